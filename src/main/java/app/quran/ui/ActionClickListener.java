@@ -1,0 +1,106 @@
+package app.quran.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
+import com.renlanex.alquran_tamil.AboutActivity;
+import com.renlanex.alquran_tamil.QuranMp3Activity;
+import com.renlanex.alquran_tamil.QuranMp3FavoriteActivity;
+import com.renlanex.alquran_tamil.QuranMp3Service;
+import com.renlanex.alquran_tamil.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+// Listener untuk tombol aksi (about, shuffle, favorite play) pada berbagai activity
+public final class ActionClickListener implements View.OnClickListener {
+    /**
+     * 0 opens the licenses screen, 1 toggles shuffle, and any other value toggles favorite
+     * playback. target must be the matching activity type, or the cast fails.
+     */
+    public final int action;
+    public final g.g_2 target;
+    public ActionClickListener(g.g_2 item, int index) {
+        this.action = index;
+        this.target = item;
+    }
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                Context act0 = (AboutActivity) target;
+                Intrinsics.checkNotNullParameter(act0, "this$0");
+                // Buka halaman lisensi open source (OSS Licenses)
+                act0.startActivity(new Intent(act0, OssLicensesMenuActivity.class));
+                return;
+            case 1:
+                QuranMp3Activity act1 = (QuranMp3Activity) target;
+                Intrinsics.checkNotNullParameter(act1, "this$0");
+                // Toggle shuffle mode dan update icon serta preferensi
+                SharedPreferences preferences = act1.spAudio;
+                if (preferences == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("spAudio");
+                    throw null;
+                }
+                SharedPreferences.Editor editor = preferences.edit();
+                StringBuilder builder;
+                String suffix;
+                // The in-memory flag, saved "shuffle" preference and icon are flipped together so
+                // they cannot drift apart.
+                if (act1.isShuffle) {
+                    act1.isShuffle = false;
+                    editor.putBoolean("shuffle", false);
+                    ImageView shuffleButton = act1.btnShuffle;
+                    if (shuffleButton == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("btnShuffle");
+                        throw null;
+                    }
+                    shuffleButton.setImageResource(R.drawable.ic_baseline_shuffle_24);
+                    builder = new StringBuilder();
+                    builder.append(act1.getString(R.string.quran_mp3_shuffle));
+                    suffix = " OFF";
+                } else {
+                    act1.isShuffle = true;
+                    editor.putBoolean("shuffle", true);
+                    ImageView shuffleButton = act1.btnShuffle;
+                    if (shuffleButton == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("btnShuffle");
+                        throw null;
+                    }
+                    shuffleButton.setImageResource(R.drawable.ic_baseline_shuffle_on_24);
+                    builder = new StringBuilder();
+                    builder.append(act1.getString(R.string.quran_mp3_shuffle));
+                    suffix = " ON";
+                }
+                // Shows a short toast, for example "<shuffle label> ON". The preference is then
+                // written asynchronously with apply().
+                Toast.makeText(act1, builder.append(suffix).toString(), 0).show();
+                editor.apply();
+                return;
+            default:
+                QuranMp3FavoriteActivity act2 = (QuranMp3FavoriteActivity) target;
+                Intrinsics.checkNotNullParameter(act2, "this$0");
+                // Toggle play/pause audio untuk item favorit
+                if (!act2.isPlaying && !act2.isPaused) {
+                    QuranMp3Service service = act2.quranMp3Service;
+                    if (service == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("quranMp3Service");
+                        throw null;
+                    }
+                    service.play(act2.currentTrack, 0);
+                } else {
+                    QuranMp3Service service = act2.quranMp3Service;
+                    if (service == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("quranMp3Service");
+                        throw null;
+                    }
+                    service.togglePlayback();
+                }
+                return;
+        }
+    }
+}

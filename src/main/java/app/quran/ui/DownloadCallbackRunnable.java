@@ -1,0 +1,31 @@
+package app.quran.ui;
+
+import com.renlanex.alquran_tamil.QuranMp3ServiceDownload;
+
+/**
+ * Forwards a download progress value to the service's callbacks as an error report.
+ */
+public final class DownloadCallbackRunnable implements Runnable {
+    public final QuranMp3ServiceDownload service;
+    public final int progress;
+
+    public DownloadCallbackRunnable(QuranMp3ServiceDownload quranMp3ServiceDownload, int progress) {
+        this.service = quranMp3ServiceDownload;
+        this.progress = progress;
+    }
+
+    @Override
+    public final void run() {
+        QuranMp3ServiceDownload quranMp3ServiceDownload = this.service;
+        int value = this.progress;
+        int defaultValue = QuranMp3ServiceDownload.defaultValue;
+        l2.a_2.d(quranMp3ServiceDownload, "this$0");
+        QuranMp3ServiceDownload.DownloadListener downloadListener = quranMp3ServiceDownload.quranMp3DownloadCallbacks;
+        if (downloadListener != null) {
+            downloadListener.onDownloadError(value);
+        } else {
+            l2.a_2.f("quranMp3DownloadCallbacks");
+            throw null;
+        }
+    }
+}

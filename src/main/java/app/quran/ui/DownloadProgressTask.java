@@ -1,0 +1,49 @@
+package app.quran.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.renlanex.alquran_tamil.QuranMp3TrackActivity;
+import com.renlanex.alquran_tamil.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Resets one track row after a download: the progress text goes back to zero percent, the progress
+ * layout is hidden, and the row is refreshed.
+ */
+public final class DownloadProgressTask implements Runnable {
+    public final MaterialTextView v;
+    public final QuranMp3TrackActivity activity;
+    public final ConstraintLayout layout;
+    public final int position;
+
+    public DownloadProgressTask(MaterialTextView materialTextView, QuranMp3TrackActivity activity, ConstraintLayout constraintLayout, int position) {
+        this.v = materialTextView;
+        this.activity = activity;
+        this.layout = constraintLayout;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        TextView v = this.v;
+        QuranMp3TrackActivity activity = this.activity;
+        View layout = this.layout;
+        int position = this.position;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        v.setText(activity.getString(R.string.quran_mp3_track_message_download_zero_percent));
+        layout.setVisibility(8);
+        RecyclerView.e adapterTrack = activity.adapterTrack;
+        if (adapterTrack == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapterTrack");
+            throw null;
+        }
+        // Position is 1-based; track 1 notifies adapter row 0 with a count of 1.
+        adapterTrack.a.c(position - 1, 1);
+    }
+}

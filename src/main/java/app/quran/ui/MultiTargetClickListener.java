@@ -1,0 +1,69 @@
+package app.quran.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.renlanex.alquran_tamil.AboutActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+// Listener serbaguna untuk beberapa target (tutup dialog atau buka AboutActivity) dengan host berbeda
+public final class MultiTargetClickListener implements View.OnClickListener {
+    /**
+     * Modes 0 and 1 expect a FrameLayout and an AppCompat dialog. Other modes expect a bottom
+     * sheet and MainFragment. Mismatched arguments fail on the cast.
+     */
+    public final int mode;
+    public final Object target;
+    public final Object host;
+    public MultiTargetClickListener(Object container, Object dialog, int index) {
+        this.mode = index;
+        this.target = container;
+        this.host = dialog;
+    }
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                // Tutup dialog dan kosongkan container
+                ViewGroup container = (FrameLayout) target;
+                g.o_2 dialog = (androidx.appcompat.app.d_2) host;
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                container.removeAllViews();
+                dialog.dismiss();
+                return;
+            }
+            case 1: {
+                // Tutup dialog dan kosongkan container (QuranMp3TrackActivity)
+                ViewGroup container = (FrameLayout) target;
+                g.o_2 dialog = (androidx.appcompat.app.d_2) host;
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                container.removeAllViews();
+                dialog.dismiss();
+                return;
+            }
+            default: {
+                // Tutup sheet lalu buka AboutActivity dari MainFragment
+                g.o_2 sheetDialog = (com.google.android.material.bottomsheet.a_2) target;
+                MainFragment fragment = (MainFragment) host;
+                Intrinsics.checkNotNullParameter(sheetDialog, "$sheetDialog");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                sheetDialog.dismiss();
+                // Throws if the fragment's context field was never set.
+                androidx.fragment.app.p_2 context = fragment.context;
+                if (context == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
+                    throw null;
+                }
+                Intent intent = new Intent(context, AboutActivity.class);
+                // FLAG_ACTIVITY_CLEAR_TOP reuses an AboutActivity already on the back stack
+                // instead of adding another copy.
+                intent.setFlags(67108864);
+                fragment.g0(intent);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.quran.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renlanex.alquran_tamil.QuranReadActivity;
+
+/**
+ * Opens QuranReadActivity at the bookmarked surah and ayat.
+ */
+public final class OpenSurahClick implements View.OnClickListener {
+   public final BookmarkAdapter owner;
+   public final String[] tabTitle;
+   public final int position;
+
+   public OpenSurahClick(BookmarkAdapter owner, String[] tabTitle, int position) {
+      this.owner = owner;
+      this.tabTitle = tabTitle;
+      this.position = position;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      BookmarkAdapter owner = this.owner;
+      String[] tabTitle = this.tabTitle;
+      int position = this.position;
+      // Only the first tab title is passed, as the "key" extra.
+      String title = tabTitle[0];
+      int surahNumber = ((Number) owner.listSurahNumber.get(position)).intValue();
+      int ayatNumber = ((Number) owner.listAyatNumber.get(position)).intValue();
+      Intent intent = new Intent(owner.context, QuranReadActivity.class);
+      intent.putExtra("key", title);
+      intent.putExtra("surah_number", surahNumber);
+      intent.putExtra("ayat_number", ayatNumber);
+      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing reader instance and
+      // removes the activities above it.
+      intent.setFlags(67108864);
+      owner.context.startActivity(intent);
+   }
+}

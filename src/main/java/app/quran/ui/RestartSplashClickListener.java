@@ -1,0 +1,32 @@
+package app.quran.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.renlanex.alquran_tamil.SplashActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+// Listener untuk tombol restart splash dari dialog
+public final class RestartSplashClickListener implements View.OnClickListener {
+    public final androidx.appcompat.app.d_2 dialog;
+    public final Activity context;
+    public RestartSplashClickListener(androidx.appcompat.app.d_2 dialog, Activity context) {
+        this.dialog = dialog;
+        this.context = context;
+    }
+    @Override
+    public final void onClick(View v) {
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        // Tutup dialog lalu buka ulang SplashActivity
+        dialog.dismiss();
+        Intent intent = new Intent(context, SplashActivity.class);
+        // FLAG_ACTIVITY_CLEAR_TASK and FLAG_ACTIVITY_CLEAR_TOP each set the flags outright.
+        // SplashActivity starts with whichever value setFlags received last.
+        intent.setFlags(32768);
+        intent.setFlags(67108864);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,43 @@
+package app.quran.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renlanex.alquran_tamil.QuranReadActivity;
+
+/**
+ * Opens the reader at the tapped surah, passing the first tab title as the "key" extra.
+ */
+public final class SurahClickListener implements View.OnClickListener {
+    public final SurahListAdapter adapter;
+    public final String[] tabTitle;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        SurahListAdapter surahListAdapter = this.adapter;
+        String[] strArr = this.tabTitle;
+        int clickedPosition = this.position;
+        l2.a_2.d(surahListAdapter, "this$0");
+        l2.a_2.d(strArr, "$tabTitle");
+        String str = strArr[0];
+        // The position indexes the adapter's current list, so after a search it maps to the
+        // filtered surah number.
+        Object obj = surahListAdapter.listSurahNumber.get(clickedPosition);
+        l2.a_2.c(obj, "listSurahNumber[position]");
+        int intValue = ((Number) obj).intValue();
+        Intent intent = new Intent(surahListAdapter.context, QuranReadActivity.class);
+        intent.putExtra("key", str);
+        intent.putExtra("surah_number", intValue);
+        // Verse 0 opens at the start of the surah; 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an open
+        // reader above is reused.
+        intent.putExtra("ayat_number", 0).setFlags(67108864);
+        surahListAdapter.context.startActivity(intent);
+    }
+
+    public SurahClickListener(SurahListAdapter surahListAdapter, String[] strArr, int clickedPosition) {
+        this.adapter = surahListAdapter;
+        this.tabTitle = strArr;
+        this.position = clickedPosition;
+    }
+}

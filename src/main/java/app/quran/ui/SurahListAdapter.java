@@ -1,0 +1,153 @@
+package app.quran.ui;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.renlanex.alquran_tamil.R;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Lists surahs from parallel lists that must share the same length and order, since row i reads
+ * index i of each.
+ */
+public final class SurahListAdapter extends RecyclerView.e_2 {
+    public final Context context;
+
+    public ArrayList<Integer> listSurahNumber;
+    public ArrayList<String> listSurahName;
+    public ArrayList<String> listSurahNameArabic;
+    public ArrayList<String> surahTranslations;
+    public ArrayList<Integer> ayatCounts;
+
+    public String searchQuery;
+
+    /**
+     * Starts on the full surah lists with no search highlight.
+     */
+    public SurahListAdapter(Context context2) {
+        this.context = context2;
+        QuranData.Companion quranData = QuranData.INSTANCE;
+        this.listSurahNumber = QuranData.surahNumbers;
+        this.listSurahName = QuranData.tamilSurahNames;
+        this.listSurahNameArabic = QuranData.arabicSurahNames;
+        this.surahTranslations = QuranData.tamilSurahDescriptions;
+        this.ayatCounts = QuranData.verseCounts;
+        this.searchQuery = "";
+    }
+
+    public static final class SurahViewHolder extends RecyclerView.b0_2 {
+        public final ConstraintLayout itemContainer;
+        public final MaterialTextView numberView;
+        public final MaterialTextView nameView;
+        public final MaterialTextView translationView;
+        public final MaterialTextView arabicView;
+
+        public SurahViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.item_container);
+            l2.a_2.c(findViewById, "view.findViewById(R.id.item_container)");
+            this.itemContainer = (ConstraintLayout) findViewById;
+            View findViewById2 = view.findViewById(R.id.item_number);
+            l2.a_2.c(findViewById2, "view.findViewById(R.id.item_number)");
+            this.numberView = (MaterialTextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.item_name);
+            l2.a_2.c(findViewById3, "view.findViewById(R.id.item_name)");
+            this.nameView = (MaterialTextView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.item_translation);
+            l2.a_2.c(findViewById4, "view.findViewById(R.id.item_translation)");
+            this.translationView = (MaterialTextView) findViewById4;
+            View findViewById5 = view.findViewById(R.id.item_arabic);
+            l2.a_2.c(findViewById5, "view.findViewById(R.id.item_arabic)");
+            this.arabicView = (MaterialTextView) findViewById5;
+        }
+    }
+
+    @Override
+    public final void g(RecyclerView.b0_2 holder, int position) {
+        SurahViewHolder holder_ = (SurahViewHolder) holder;
+        String surahNumber = this.listSurahNumber.get(position) + ".";
+        Object surahName = this.listSurahName.get(position);
+        l2.a_2.c(surahName, "listSurahName[position]");
+        String surahName_ = (String) surahName;
+        Object surahNameArabic = this.listSurahNameArabic.get(position);
+        l2.a_2.c(surahNameArabic, "listSurahNameArabic[position]");
+        String surahNameArabic_ = (String) surahNameArabic;
+        // Example: a row with 7 verses reads "description (7 " plus the ayat label and ")".
+        String surahTranslation = this.surahTranslations.get(position) + " (" + this.ayatCounts.get(position) + " " + this.context.getResources().getString(R.string.ayat) + ")";
+        holder_.numberView.setText(surahNumber);
+        holder_.nameView.setText(surahName_);
+        holder_.translationView.setText(surahTranslation);
+        holder_.arabicView.setText(surahNameArabic_);
+        String str = this.searchQuery;
+        // Highlight every match of the search query in the surah name
+        if (str.length() > 0) {
+            String text = surahName_;
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
+            // quote treats the query literally; flag 2 is CASE_INSENSITIVE.
+            Pattern compile = Pattern.compile(Pattern.quote(str), 2);
+            l2.a_2.c(compile, "compile(searchQuery, Pattern.CASE_INSENSITIVE)");
+            Matcher matcher = compile.matcher(text);
+            l2.a_2.c(matcher, "pattern.matcher(text)");
+            while (matcher.find()) {
+                int start = matcher.start();
+                int end = matcher.end();
+                // Each match gets its own span objects, because one span can cover only one range.
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(d0.a_2.b(this.context, R.color.color_primary));
+                StyleSpan styleSpan = new StyleSpan(1);
+                UnderlineSpan underlineSpan = new UnderlineSpan();
+                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the edges does not extend
+                // the highlight.
+                spannableStringBuilder.setSpan(foregroundColorSpan, start, end, 33);
+                spannableStringBuilder.setSpan(styleSpan, start, end, 33);
+                spannableStringBuilder.setSpan(underlineSpan, start, end, 33);
+            }
+            holder_.nameView.setText(spannableStringBuilder);
+        }
+        String[] strArr = this.context.getResources().getStringArray(R.array.main_tab_title);
+        l2.a_2.c(strArr, "context.resources.getStr…y(R.array.main_tab_title)");
+        // A new listener is bound each time, so it captures this row's position rather than a
+        // stale one.
+        holder_.itemContainer.setOnClickListener(new SurahClickListener(this, strArr, position));
+    }
+
+    /**
+     * Restores the full lists and clears the query, then redraws every row.
+     */
+    public final void resetSurahList() {
+        QuranData.Companion quranData = QuranData.INSTANCE;
+        this.listSurahNumber = QuranData.surahNumbers;
+        this.listSurahName = QuranData.tamilSurahNames;
+        this.listSurahNameArabic = QuranData.arabicSurahNames;
+        this.surahTranslations = QuranData.tamilSurahDescriptions;
+        this.ayatCounts = QuranData.verseCounts;
+        this.searchQuery = "";
+        e();
+    }
+
+    @Override
+    public final int c() {
+        // The number list sets the row count, so the other lists must be at least this long.
+        return this.listSurahNumber.size();
+    }
+
+    @Override
+    public final RecyclerView.b0_2 h(ViewGroup viewGroup) {
+        l2.a_2.d(viewGroup, "parent");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.main_item_surah, viewGroup, false);
+        l2.a_2.c(inflate, "view");
+        return new SurahViewHolder(inflate);
+    }
+}

@@ -1,0 +1,45 @@
+package app.quran.ui;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.renlanex.alquran_tamil.SettingsActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Switches between dark and light theme, saves the choice and restarts the screen so it takes
+ * effect.
+ */
+public final class ThemeCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final SettingsActivity activity;
+
+    public ThemeCheckedListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        SettingsActivity this$0 = this.activity;
+        int i = SettingsActivity.defaultValue;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // 2 turns night mode on, 1 turns it off
+        if (checked) {
+            this$0.getSharedPreferences("sp_theme", 0).edit().putBoolean("is_dark", true).apply();
+            AppCompatDelegate.setDefaultNightMode(2);
+        } else {
+            this$0.getSharedPreferences("sp_theme", 0).edit().putBoolean("is_dark", false).apply();
+            AppCompatDelegate.setDefaultNightMode(1);
+        }
+        // Marks the config as changed so other screens can see that the theme was switched.
+        this$0.getSharedPreferences("sp_config", 0).edit().putBoolean("is_change", true).apply();
+        // The flags are set after startActivity, so this launch does not use them.
+        this$0.startActivity(this$0.getIntent());
+        this$0.getIntent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        this$0.getIntent().setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        // Zero animations make the restart look like an instant theme swap.
+        this$0.overridePendingTransition(0, 0);
+    }
+}

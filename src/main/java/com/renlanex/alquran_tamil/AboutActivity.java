@@ -1,0 +1,110 @@
+package com.renlanex.alquran_tamil;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import compat.CompatActivity;
+import compat.ToolbarActionBar;
+
+import java.util.Calendar;
+
+import app.quran.ui.ActionClickListener;
+import app.quran.ui.AdManager;
+
+import checks.NullChecks;
+
+public final class AboutActivity extends CompatActivity {
+
+    public static final int CLASS_INIT;
+
+    public ImageView premiumLogo;
+
+    static {
+        CLASS_INIT = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.about_activity);
+        if (Build.VERSION.SDK_INT < 23) {
+            // -16777216 is opaque black (0xFF000000), used for the bars only below API 23.
+            getWindow().setStatusBarColor(-16777216);
+            getWindow().setNavigationBarColor(-16777216);
+        }
+        setToolbarAsActionBar((Toolbar) findViewById(R.id.toolbar));
+        ToolbarActionBar actionBar = getToolbarActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle("");
+        }
+        ToolbarActionBar actionBar2 = getToolbarActionBar();
+        if (actionBar2 != null) {
+            actionBar2.showHomeAsUp(true);
+        }
+        View findViewById = findViewById(R.id.toolbar_premium_logo);
+        NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
+        this.premiumLogo = (ImageView) findViewById;
+        View findViewById2 = findViewById(R.id.about_tv_version);
+        NullChecks.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.about_tv_version)");
+        MaterialTextView materialTextView = (MaterialTextView) findViewById2;
+        View findViewById3 = findViewById(R.id.about_tv_copyrights);
+        NullChecks.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.about_tv_copyrights)");
+        MaterialTextView materialTextView2 = (MaterialTextView) findViewById3;
+        materialTextView.setText(getString(R.string.about_version) + " 1.7");
+        materialTextView2.setText(getString(R.string.about_copyrights) + ' ' + getString(R.string.about_release_date) + " - " + Calendar.getInstance().get(1));
+        ((MaterialTextView) findViewById(R.id.about_btn_license)).setOnClickListener(new ActionClickListener(this, 0));
+        // The banner is set up only when the premium flag is false; a missing flag counts as free.
+        if (!getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false)) {
+            AdManager.AdLoader adLoader = AdManager.loader;
+            adLoader.initBanner(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
+            adLoader.loadBanner(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Every lifecycle hook forwards to the shared ad loader, even for premium users where no
+        // banner was set up.
+        AdManager.loader.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        AdManager.loader.pause();
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        int visibility;
+        super.onResume();
+        AdManager.loader.resume();
+        // premiumLogo is set in onCreate, so a null here means onCreate did not finish.
+        ImageView imageView = this.premiumLogo;
+        if (imageView == null) {
+            NullChecks.throwUninitializedPropertyAccessException("premiumLogo");
+            throw null;
+        }
+        boolean isPremium = getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false);
+        if (!isPremium) {
+            // Never true in this branch; the method always reaches setVisibility.
+            if (isPremium) {
+                return;
+            } else {
+                // 8 is View.GONE and 0 is View.VISIBLE: the logo shows only for premium users.
+                visibility = 8;
+            }
+        } else {
+            visibility = 0;
+        }
+        imageView.setVisibility(visibility);
+    }
+}

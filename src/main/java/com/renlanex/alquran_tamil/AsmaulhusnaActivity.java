@@ -1,0 +1,157 @@
+package com.renlanex.alquran_tamil;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import compat.CompatActivity;
+import compat.ToolbarActionBar;
+
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.quran.ui.AdManager;
+import app.quran.ui.AsmaulHusnaAdapter;
+
+import checks.NullChecks;
+
+import decoration.DividerDecoration;
+
+/**
+ * Lists the names loaded from a bundled JSON resource, each row holding number, arabic, latin and
+ * translation.
+ */
+public final class AsmaulhusnaActivity extends CompatActivity {
+
+    public ImageView premiumLogo;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        try {
+            super.onCreate(bundle);
+            setContentView(R.layout.asmaulhusna_activity);
+            if (Build.VERSION.SDK_INT < 23) {
+                getWindow().setStatusBarColor(-16777216);
+                getWindow().setNavigationBarColor(-16777216);
+            }
+            setToolbarAsActionBar((Toolbar) findViewById(R.id.toolbar));
+            ToolbarActionBar actionBar = getToolbarActionBar();
+            if (actionBar != null) {
+                actionBar.setTitle("");
+            }
+            ToolbarActionBar actionBar2 = getToolbarActionBar();
+            if (actionBar2 != null) {
+                actionBar2.showHomeAsUp(true);
+            }
+            View findViewById = findViewById(R.id.toolbar_premium_logo);
+            NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
+            this.premiumLogo = (ImageView) findViewById;
+            ArrayList arrayList = new ArrayList();
+            // getIdentifier returns 0 when no raw resource has this name, and openRawResource then
+            // throws.
+            int identifier = getResources().getIdentifier("zz_asmaul_husna", "raw", getPackageName());
+            InputStream openRawResource = getResources().openRawResource(identifier);
+            NullChecks.checkNotNullExpressionValue(openRawResource, "resources.openRawResource(resId)");
+            // The buffer is sized by available(), and a single read fills it; the loop only runs
+            // until end of stream.
+            byte[] bArr = new byte[openRawResource.available()];
+            while (openRawResource.read(bArr) != -1) {
+            }
+            openRawResource.close();
+            Charset charset = StandardCharsets.UTF_8;
+            NullChecks.checkNotNullExpressionValue(charset, "UTF_8");
+            // The JSON root must hold a "data" array; each entry needs number, name,
+            // transliteration and an "en" object with meaning, or the JSON call throws.
+            JSONArray jSONArray = new JSONObject(new String(bArr, charset)).getJSONArray("data");
+            int length = jSONArray.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                JSONObject jSONObject2 = jSONObject.getJSONObject("en");
+                HashMap hashMap = new HashMap();
+                String string = jSONObject.getString("number");
+                NullChecks.checkNotNullExpressionValue(string, "text.getString(\"number\")");
+                hashMap.put("number", string);
+                String string2 = jSONObject.getString("name");
+                NullChecks.checkNotNullExpressionValue(string2, "text.getString(\"name\")");
+                hashMap.put("arabic", string2);
+                String string3 = jSONObject.getString("transliteration");
+                NullChecks.checkNotNullExpressionValue(string3, "text.getString(\"transliteration\")");
+                hashMap.put("latin", string3);
+                String string4 = jSONObject2.getString("meaning");
+                NullChecks.checkNotNullExpressionValue(string4, "meaning.getString(\"meaning\")");
+                hashMap.put("translation", string4);
+                arrayList.add(hashMap);
+            }
+            View findViewById2 = findViewById(R.id.asmaulhusna_recycler_view);
+            NullChecks.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.asmaulhusna_recycler_view)");
+            RecyclerView recyclerView = (RecyclerView) findViewById2;
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+            // The divider uses the layout manager's orientation field, so both stay aligned.
+            DividerDecoration dividerItemDecoration = new DividerDecoration(this, linearLayoutManager.r);
+            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.addItemDecoration(dividerItemDecoration);
+            recyclerView.setAdapter(new AsmaulHusnaAdapter(arrayList));
+            if (!getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false)) {
+                AdManager.AdLoader adLoader = AdManager.loader;
+                adLoader.initBanner(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
+                adLoader.loadBanner(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
+            }
+        } catch (Throwable thrown) {
+            // Any failure, including IO and JSON errors, escapes onCreate unchanged without being
+            // wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        AdManager.loader.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        AdManager.loader.pause();
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        int visibility;
+        super.onResume();
+        AdManager.loader.resume();
+        ImageView imageView = this.premiumLogo;
+        if (imageView == null) {
+            NullChecks.throwUninitializedPropertyAccessException("premiumLogo");
+            throw null;
+        }
+        boolean isPremium = getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false);
+        // 0 is View.VISIBLE for premium, 8 is View.GONE otherwise; the middle branch is never
+        // reached.
+        if (isPremium) {
+            visibility = 0;
+        } else if (isPremium) {
+            return;
+        } else {
+            visibility = 8;
+        }
+        imageView.setVisibility(visibility);
+    }
+
+    // Rethrows checked exceptions from resource reading and JSON parsing without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

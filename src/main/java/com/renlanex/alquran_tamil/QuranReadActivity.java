@@ -1,0 +1,752 @@
+package com.renlanex.alquran_tamil;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.p_2;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.slider.Slider;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textview.MaterialTextView;
+import com.skydoves.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
+
+import divider.DividerDecoration;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import ref.Counter;
+import ref.Flag;
+import ref.Holder;
+
+import app.quran.ui.AdManager;
+import app.quran.ui.AyatAdapter;
+import app.quran.ui.ColorPickerListener;
+import app.quran.ui.ColorSettingsClickListener;
+import app.quran.ui.DelayedScrollRunnable;
+import app.quran.ui.DisplayToggleListener;
+import app.quran.ui.FontSizeSliderListener;
+import app.quran.ui.ItemClickHandler;
+import app.quran.ui.ListScrollRunnable;
+import app.quran.ui.MyAppData;
+import app.quran.ui.ReloadDisplayOptionsClick;
+import app.quran.ui.ReloadFontSizeClick;
+import app.quran.ui.SaveColorClick;
+import app.quran.ui.SaveDisplayOptionsClick;
+import app.quran.ui.SaveFontSizeClick;
+import app.quran.ui.SliderSelectedListener;
+import app.quran.ui.TextStyleSpinnerListener;
+import app.quran.ui.TranslationSwitchListener;
+
+public final class QuranReadActivity extends AppCompatActivity {
+
+    public LinearLayoutManager layoutManager;
+    public RecyclerView recyclerView;
+    public AyatAdapter adapter;
+    public String tabKey;
+    public ImageView premiumLogo;
+    public static final int initialCount = 0;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.quran_read_activity);
+
+            // Below API 23 the status and navigation bars are forced to black.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                getWindow().setStatusBarColor(Color.BLACK);
+                getWindow().setNavigationBarColor(Color.BLACK);
+            }
+
+            Toolbar toolbar = findViewById(R.id.toolbar);
+            setSupportActionBar(toolbar);
+
+            ActionBar supportActionBar = getSupportActionBar();
+            if (supportActionBar != null) {
+                supportActionBar.q("");
+            }
+
+            ActionBar supportActionBar2 = getSupportActionBar();
+            if (supportActionBar2 != null) {
+                supportActionBar2.m(true);
+            }
+
+            View findViewById = findViewById(R.id.toolbar_premium_logo);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
+            premiumLogo = (ImageView) findViewById;
+
+            String[] stringArray = getResources().getStringArray(R.array.main_tab_title);
+            Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray(R.array.main_tab_title)");
+
+            int intExtra = getIntent().getIntExtra("surah_number", 0);
+            tabKey = getIntent().getStringExtra("key");
+
+            // Only the first two tab titles are handled: the first is the single-surah view and
+            // the second is the juz view. Any other key leaves the list unset but still reaches
+            // the ad setup below.
+            if (Intrinsics.areEqual(tabKey, stringArray[0])) {
+                View findViewById2 = findViewById(R.id.toolbar_title);
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.toolbar_title)");
+                MaterialTextView materialTextView = (MaterialTextView) findViewById2;
+                // Surah numbers arrive one-based, so the name list is read at number - 1. A
+                // missing "surah_number" extra defaults to 0 and makes this index -1, which
+                // throws.
+                materialTextView.setText(MyAppData.LIST_SURAH_NAME.get(intExtra - 1));
+                Resources resources = getResources();
+                Resources.Theme theme = getTheme();
+                materialTextView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, resources.getDrawable(R.drawable.ic_baseline_arrow_drop_down_24, theme), (Drawable) null);
+
+                String readSurahJson = readSurahJson(intExtra);
+
+                ArrayList<String> arrayList = new ArrayList<>();
+                ArrayList<String> arrayList2 = new ArrayList<>();
+                ArrayList<String> arrayList3 = new ArrayList<>();
+                ArrayList<String> arrayList4 = new ArrayList<>();
+
+                JSONObject jSONObject = new JSONObject(readSurahJson).getJSONObject("data");
+                Intrinsics.checkNotNullExpressionValue(jSONObject, "JSONObject(data).getJSONObject(\"data\")");
+                JSONArray jSONArray = jSONObject.getJSONArray("ayat");
+                Intrinsics.checkNotNullExpressionValue(jSONArray, "obj.getJSONArray(\"ayat\")");
+                int length = jSONArray.length();
+                for (int i2 = 0; i2 < length; i2++) {
+                    JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
+                    Intrinsics.checkNotNullExpressionValue(jSONObject2, "arr.getJSONObject(i)");
+                    arrayList2.add(jSONObject2.getString("arabic"));
+                    arrayList3.add(jSONObject2.getString("latin"));
+                    arrayList4.add(jSONObject2.getString("translation"));
+                    String string = getResources().getString(R.string.ayat);
+                    // Builds labels such as "<ayat> 1", "<ayat> 2" in file order. They are passed
+                    // to the title click handler for picking an ayat within this surah.
+                    arrayList.add(string + " " + (i2 + 1));
+                }
+
+                View findViewById3 = findViewById(R.id.read_quran_recycler_view);
+                Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.read_quran_recycler_view)");
+                recyclerView = (RecyclerView) findViewById3;
+
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+                layoutManager = linearLayoutManager;
+                int i4 = linearLayoutManager.r;
+                DividerDecoration dividerItemDecoration = new DividerDecoration(this, i4);
+
+                RecyclerView recyclerView = this.recyclerView;
+                if (recyclerView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                    throw null;
+                }
+                if (layoutManager == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
+                    throw null;
+                }
+                recyclerView.setLayoutManager(layoutManager);
+
+                RecyclerView recyclerView2 = this.recyclerView;
+                if (recyclerView2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                    throw null;
+                }
+                recyclerView2.g(dividerItemDecoration);
+
+                String str2 = tabKey;
+                Intrinsics.checkNotNull(str2);
+
+                // The surah view passes null for the row labels, while the juz view passes its
+                // per-row surah labels. The three text lists must have equal length because they
+                // are indexed together.
+                AyatAdapter adapter = new AyatAdapter(this, str2, intExtra, arrayList2, arrayList3, arrayList4, null);
+                this.adapter = adapter;
+
+                RecyclerView rv = this.recyclerView;
+                if (rv == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                    throw null;
+                }
+                rv.setAdapter(adapter);
+
+                int IntExtra = getIntent().getIntExtra("ayat_number", 0);
+
+                if (IntExtra > 0) {
+                    RecyclerView rv2 = this.recyclerView;
+                    if (rv2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                        throw null;
+                    }
+                    // "ayat_number" is one-based and the adapter position is zero-based, so 5
+                    // jumps to position 4. In the juz view the same number is taken as a position
+                    // in the combined list, not as an ayat number within a surah.
+                    rv2.g0(IntExtra - 1);
+
+                    View viewById = this.recyclerView;
+                    if (viewById == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                        throw null;
+                    }
+                    // The jump above runs at once. The runnable is posted 100 ms later on the
+                    // view's queue, so it runs after the list has had a chance to lay out at the
+                    // new position.
+                    viewById.postDelayed(new DelayedScrollRunnable(this, arrayList2, IntExtra, 0), 100L);
+                }
+
+                materialTextView.setOnClickListener(new ItemClickHandler(this, intExtra, arrayList));
+            } else if (Intrinsics.areEqual(tabKey, stringArray[1])) {
+                View findViewById4 = findViewById(R.id.toolbar_title);
+                Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.toolbar_title)");
+                MaterialTextView materialTextView2 = (MaterialTextView) findViewById4;
+
+                String string2 = getResources().getString(R.string.alquran);
+                Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.string.alquran)");
+                String string3 = getResources().getString(R.string.juz);
+                Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.juz)");
+                Locale locale = Locale.ROOT;
+                String upperCase = string3.toUpperCase(locale);
+                Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                // The title reads, for example, "<alquran> : JUZ 3". Locale.ROOT makes the
+                // uppercase form independent of the device language.
+                materialTextView2.setText(string2 + " : " + upperCase + " " + intExtra);
+                // The four juz tables are indexed by juz number - 1 and must have the same length.
+                // A juz number of 0, which is the default when the extra is missing, indexes -1
+                // and throws.
+                Object startSurah = MyAppData.LIST_JUZ_START_SURAH.get(intExtra - 1);
+                Intrinsics.checkNotNullExpressionValue(startSurah, "MyAppData.LIST_JUZ_START_SURAH[number-1]");
+                int intValue = ((Number) startSurah).intValue();
+                Object endSurah = MyAppData.LIST_JUZ_END_SURAH.get(intExtra - 1);
+                Intrinsics.checkNotNullExpressionValue(endSurah, "MyAppData.LIST_JUZ_END_SURAH[number-1]");
+                int intValue2 = ((Number) endSurah).intValue();
+                Object startAyat = MyAppData.LIST_JUZ_START_AYAT.get(intExtra - 1);
+                Intrinsics.checkNotNullExpressionValue(startAyat, "MyAppData.LIST_JUZ_START_AYAT[number-1]");
+                int intValue3 = ((Number) startAyat).intValue();
+                Object endAyat = MyAppData.LIST_JUZ_END_AYAT.get(intExtra - 1);
+                Intrinsics.checkNotNullExpressionValue(endAyat, "MyAppData.LIST_JUZ_END_AYAT[number-1]");
+                int intValue4 = ((Number) endAyat).intValue();
+                ArrayList<String> arrayList6 = new ArrayList<>();
+                ArrayList<String> arrayList7 = new ArrayList<>();
+                ArrayList<String> arrayList8 = new ArrayList<>();
+                ArrayList<String> arrayList9 = new ArrayList<>();
+
+                // The juz spans surahs intValue..intValue2, both inclusive. It takes ayat from the
+                // start ayat of the first surah up to the end ayat of the last one. For example,
+                // start surah 2 ayat 142 and end surah 2 ayat 252 give 111 rows. Start surah 2
+                // ayat 253 and end surah 3 ayat 92 give the rest of surah 2 followed by ayat 1 to
+                // 92 of surah 3.
+                for (int i5 = intValue; i5 <= intValue2; i5++) {
+                    JSONObject jSONObject3 = new JSONObject(readSurahJson(i5)).getJSONObject("data");
+                    Intrinsics.checkNotNullExpressionValue(jSONObject3, "JSONObject(data).getJSONObject(\"data\")");
+                    JSONArray jSONArray2 = jSONObject3.getJSONArray("ayat");
+                    Intrinsics.checkNotNullExpressionValue(jSONArray2, "obj.getJSONArray(\"ayat\")");
+                    int length2 = jSONArray2.length();
+
+                    for (int i7 = 0; i7 < length2; i7++) {
+                        JSONObject jSONObject4 = jSONArray2.getJSONObject(i7);
+                        String string4;
+                        StringBuilder sb;
+                        // This branch handles the juz's first surah. If the juz starts and ends in
+                        // the same surah, only ayat from the start ayat to the end ayat are kept.
+                        // Otherwise, everything from the start ayat to the end of that surah is
+                        // kept.
+                        if (i5 == intValue) {
+                            if (intValue == intValue2) {
+                                // i7 is zero-based and the table ayat numbers are one-based, so
+                                // both bounds are compared against i7 + 1.
+                                if (i7 + 1 >= intValue3 && i7 + 1 <= intValue4) {
+                                    sb = new StringBuilder();
+                                    string4 = MyAppData.LIST_SURAH_NAME.get(i5 - 1) + ' ' + getResources().getString(R.string.ayat) + ' ';
+                                } else {
+                                    continue;
+                                }
+                            } else if (i7 + 1 < intValue3) {
+                                continue;
+                            } else {
+                                sb = new StringBuilder();
+                                string4 = MyAppData.LIST_SURAH_NAME.get(i5 - 1) + ' ' + getResources().getString(R.string.ayat) + ' ';
+                            }
+                        } else {
+                            // Surahs strictly between the first and last are included in full.
+                            if (i5 < intValue2) {
+                                sb = new StringBuilder();
+                                string4 = MyAppData.LIST_SURAH_NAME.get(i5 - 1) + ' ' + getResources().getString(R.string.ayat) + ' ';
+
+                            } else if (i5 == intValue2 && i7 + 1 <= intValue4) {
+                                arrayList9.add(MyAppData.LIST_SURAH_NAME.get(i5 - 1) + ' ' + getResources().getString(R.string.ayat) + ' ' + (i7 + 1));
+                                arrayList6.add(jSONObject4.getString("arabic"));
+                                arrayList7.add(jSONObject4.getString("latin"));
+                                arrayList8.add(jSONObject4.getString("translation"));
+                                continue;
+                            } else {
+                                continue;
+                            }
+                        }
+                        // Each row label is "<surah name> <ayat> <number>". The number is
+                        // one-based and restarts in every surah, so labels stay unique across
+                        // surahs. The four lists grow together and stay index-aligned.
+                        sb.append(string4);
+                        sb.append(i7 + 1);
+                        arrayList9.add(sb.toString());
+                        arrayList6.add(jSONObject4.getString("arabic"));
+                        arrayList7.add(jSONObject4.getString("latin"));
+                        arrayList8.add(jSONObject4.getString("translation"));
+
+
+                    }
+
+                }
+                View view = findViewById(R.id.read_quran_recycler_view);
+
+                Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.read_quran_recycler_view)");
+                recyclerView = (RecyclerView) view;
+
+                // The juz view builds a fresh layout manager and uses the stock
+                // DividerItemDecoration, unlike the surah view. Its orientation is taken from the
+                // new manager.
+                layoutManager = new LinearLayoutManager(this);
+                View contextView = recyclerView;
+                if (contextView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                    throw null;
+                }
+                Context context = contextView.getContext();
+                LinearLayoutManager linearLayoutManager2 = layoutManager;
+                if (linearLayoutManager2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
+                    throw null;
+                }
+                int i11 = linearLayoutManager2.r;
+                DividerItemDecoration itemDecoration = new DividerItemDecoration(context, i11);
+
+                RecyclerView recyclerView3 = recyclerView;
+                if (recyclerView3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                    throw null;
+                }
+
+                LinearLayoutManager v = layoutManager;
+                if (v == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
+                    throw null;
+                }
+                recyclerView3.setLayoutManager(v);
+
+                RecyclerView recyclerView4 = recyclerView;
+                if (recyclerView4 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                    throw null;
+                }
+
+                recyclerView4.g(itemDecoration);
+
+                String str3 = tabKey;
+                Intrinsics.checkNotNull(str3);
+
+                adapter = new AyatAdapter(this, str3, intExtra, arrayList6, arrayList7, arrayList8, arrayList9);
+                RecyclerView rv = recyclerView;
+                if (rv == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                    throw null;
+                }
+                rv.setAdapter(adapter);
+                int IntExtra = getIntent().getIntExtra("ayat_number", 0);
+
+                if (IntExtra > 0) {
+                    RecyclerView recyclerView5 = recyclerView;
+                    if (recyclerView5 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                        throw null;
+                    }
+                    recyclerView5.g0(IntExtra - 1);
+
+                    View viewById = recyclerView;
+                    if (viewById == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                        throw null;
+                    }
+                    // Same delayed follow-up as the surah view, but given the combined juz arabic
+                    // list.
+                    viewById.postDelayed(new ListScrollRunnable(this, arrayList6, IntExtra), 100L);
+                }
+            }
+            // Premium users get no banner or ads. Returning here ends onCreate after the list is
+            // already set up.
+            if (getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false)) {
+                return;
+            }
+            View bannerLayout = findViewById(R.id.banner_ad_layout);
+            Intrinsics.checkNotNullExpressionValue(bannerLayout, "findViewById(R.id.banner_ad_layout)");
+            AdManager.instance.attachBanner(this, (FrameLayout) bannerLayout);
+            View bannerLayout2 = findViewById(R.id.banner_ad_layout);
+            Intrinsics.checkNotNullExpressionValue(bannerLayout2, "findViewById(R.id.banner_ad_layout)");
+            AdManager.instance.loadBanner(this, (FrameLayout) bannerLayout2);
+            AdManager.instance.initAds(this);
+            AdManager.instance.loadAds(this);
+        } catch (Throwable throwable) {
+            // The JSON parsing and raw resource reads throw checked exceptions. They are passed on
+            // unchanged instead of being wrapped.
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    /**
+     * Loads a surah's JSON from a raw resource whose name is built from "surah" and the number.
+     * getIdentifier returns 0 when no such resource exists, and opening id 0 throws
+     * Resources.NotFoundException. The bytes are decoded as UTF-8, so the files must be stored in
+     * that encoding.
+     */
+    public final String readSurahJson(int i) throws IOException {
+        String resourceName = p_2.a("surah", i);
+        int identifier = getResources().getIdentifier(resourceName, "raw", getPackageName());
+
+        InputStream rawResource = getResources().openRawResource(identifier);
+        Intrinsics.checkNotNullExpressionValue(rawResource, "resources.openRawResource(resId)");
+
+        byte[] bArr = new byte[rawResource.available()];
+        while (rawResource.read(bArr) != -1) {
+        }
+        rawResource.close();
+
+        Charset charset = StandardCharsets.UTF_8;
+        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
+        return new String(bArr, charset);
+    }
+
+    /**
+     * Walks positions 0 to i - 1. The view at position i2 gets a one-shot flash: the primary color
+     * for 200 ms, then the second frame. Every other position gets a plain background. Positions
+     * with no view are skipped.
+     */
+    public final void highlightAyat(int i, int i2) {
+        AnimationDrawable animationDrawable = new AnimationDrawable();
+        // A single drawable instance is built per call and given only to the target view.
+        ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(this, R.color.color_primary));
+        animationDrawable.addFrame(colorDrawable, 200);
+        ColorDrawable colorDrawable2 = new ColorDrawable(ContextCompat.getColor(this, 17170445));
+        animationDrawable.addFrame(colorDrawable2, 0);
+        animationDrawable.setOneShot(true);
+        int i4 = 0;
+        // The layout manager is checked on every pass. If i is 0 the loop body never runs, so
+        // nothing is checked or changed.
+        while (i4 < i) {
+            LinearLayoutManager linearLayoutManager = this.layoutManager;
+            if (linearLayoutManager != null) {
+                View s = linearLayoutManager.s(i4);
+                if (i4 == i2) {
+                    if (s != null) {
+                        s.setBackground(animationDrawable);
+                    }
+                    // The animation starts even when the target view is absent.
+                    animationDrawable.start();
+                    animationDrawable.setExitFadeDuration(1000);
+                } else if (s != null) {
+                    s.setBackgroundColor(ContextCompat.getColor(this, 17170445));
+                }
+                i4++;
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_toolbar_quran_read, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "item");
+        int value = menuItem.getItemId();
+        switch (value) {
+            case R.id.quran_read_toolbar_menu_option_display_mode:
+                View bs_dialog2 = View.inflate(this, R.layout.quran_read_bs_setting_display_mode, null);
+
+                View viewById5 = bs_dialog2.findViewById(R.id.quran_read_setting_display_mode_switch_arabic);
+                Intrinsics.checkNotNullExpressionValue(viewById5, "view.findViewById(R.id.q…splay_mode_switch_arabic)");
+                SwitchMaterial arabicSwitch = (SwitchMaterial) viewById5;
+
+                View viewById6 = bs_dialog2.findViewById(R.id.quran_read_setting_display_mode_switch_translation);
+                Intrinsics.checkNotNullExpressionValue(viewById6, "view.findViewById(R.id.q…_mode_switch_translation)");
+                SwitchMaterial translationSwitch = (SwitchMaterial) viewById6;
+
+                View viewById7 = bs_dialog2.findViewById(R.id.quran_read_setting_display_mode_btn_cancel);
+                Intrinsics.checkNotNullExpressionValue(viewById7, "view.findViewById(R.id.q…_display_mode_btn_cancel)");
+                View reloadButton = (MaterialButton) viewById7;
+
+                View viewById8 = bs_dialog2.findViewById(R.id.quran_read_setting_display_mode_btn_save);
+                Intrinsics.checkNotNullExpressionValue(viewById8, "view.findViewById(R.id.q…ng_display_mode_btn_save)");
+                View saveButton = (MaterialButton) viewById8;
+
+                // Both display modes default to on when nothing has been saved yet.
+                SharedPreferences sharedPreferences = getSharedPreferences("sp_reading_mode", 0);
+                Flag isArabicEnabled = new Flag();
+                isArabicEnabled.value = sharedPreferences.getBoolean("arabic", true);
+                Flag isTranslationEnabled = new Flag();
+                isTranslationEnabled.value = sharedPreferences.getBoolean("translation", true);
+
+                arabicSwitch.setChecked(isArabicEnabled.value);
+                translationSwitch.setChecked(isTranslationEnabled.value);
+
+                // Each switch listener gets both flags, so one toggle can take the other's current
+                // state into account.
+                DisplayToggleListener pref_click = new DisplayToggleListener(isArabicEnabled, this, arabicSwitch, isTranslationEnabled);
+
+                arabicSwitch.setOnCheckedChangeListener(pref_click);
+                translationSwitch.setOnCheckedChangeListener(new TranslationSwitchListener(isTranslationEnabled, this, translationSwitch, isArabicEnabled));
+
+                BottomSheetDialog dialogFontSize = new BottomSheetDialog(this);
+                dialogFontSize.setContentView(bs_dialog2);
+                dialogFontSize.t = true;
+                Window window = dialogFontSize.getWindow();
+
+                if (window != null) {
+                    window.setDimAmount(0.15f);
+                }
+
+                // The sheet cannot be dismissed by back or an outside tap, so only the cancel and
+                // save buttons close it.
+                dialogFontSize.setCancelable(false);
+                dialogFontSize.show();
+
+
+                // Cancel is wired to the stored preferences and the dialog. Save persists the two
+                // flags held in the Flag objects, not the switch widgets.
+                reloadButton.setOnClickListener(new ReloadDisplayOptionsClick(this, sharedPreferences, dialogFontSize));
+                saveButton.setOnClickListener(new SaveDisplayOptionsClick(sharedPreferences, isArabicEnabled, isTranslationEnabled, dialogFontSize, this));
+                return true;
+            case R.id.quran_read_toolbar_menu_option_font_color:
+                View viewById9 = View.inflate(this, R.layout.quran_read_bs_setting_font_color, null);
+
+                View viewById10 = viewById9.findViewById(R.id.quran_read_setting_font_color_option_spinner);
+                Intrinsics.checkNotNullExpressionValue(viewById10, "view.findViewById(R.id.q…ont_color_option_spinner)");
+                Spinner spinnerFontColorOption = (Spinner) viewById10;
+
+                View viewById11 = viewById9.findViewById(R.id.quran_read_setting_font_color_slider);
+                Intrinsics.checkNotNullExpressionValue(viewById11, "view.findViewById(R.id.q…etting_font_color_slider)");
+                BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) viewById11;
+
+                View viewById12 = viewById9.findViewById(R.id.quran_read_setting_font_color_picker);
+                Intrinsics.checkNotNullExpressionValue(viewById12, "view.findViewById(R.id.q…etting_font_color_picker)");
+                ColorPickerView colorPickerView = (ColorPickerView) viewById12;
+
+                View viewById13 = viewById9.findViewById(R.id.quran_read_setting_font_color_color);
+                Intrinsics.checkNotNullExpressionValue(viewById13, "view.findViewById(R.id.q…setting_font_color_color)");
+                MaterialTextView textFontColorValue = (MaterialTextView) viewById13;
+
+                View viewById14 = viewById9.findViewById(R.id.quran_read_setting_font_color_btn_cancel);
+                Intrinsics.checkNotNullExpressionValue(viewById14, "view.findViewById(R.id.q…ng_font_color_btn_cancel)");
+                View btnCancel = (MaterialButton) viewById14;
+
+                View viewById15 = viewById9.findViewById(R.id.quran_read_setting_font_color_btn_save);
+                Intrinsics.checkNotNullExpressionValue(viewById15, "view.findViewById(R.id.q…ting_font_color_btn_save)");
+                View btnSave = (MaterialButton) viewById15;
+
+                //Initial setup
+                SharedPreferences defaultSharedPreferences = getSharedPreferences("sp_font_color", 0);
+                Counter is_arabic_mode_enabled = new Counter();
+                // Both colors fall back to color_text until the user saves a choice.
+                is_arabic_mode_enabled.value = defaultSharedPreferences.getInt("arabic", ContextCompat.getColor(this, R.color.color_text));
+                Counter is_translation_mode_enabled = new Counter();
+                is_translation_mode_enabled.value = defaultSharedPreferences.getInt("translation", ContextCompat.getColor(this, R.color.color_text));
+
+                String[] options = {
+                        getString(R.string.quran_read_setting_option_arabic),
+                        getString(R.string.quran_read_setting_option_translation)
+                };
+
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, options);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+                spinnerFontColorOption.setAdapter(adapter);
+
+                Holder<String> selected_font_option = new Holder<>();
+                // The selection starts at "arabic" to match the spinner's first entry. That is why
+                // the picker is seeded with the arabic color just below.
+                selected_font_option.value = "arabic";
+
+                Holder<String> key_font = new Holder<>();
+                key_font.value = "";
+
+                colorPickerView
+                        .setInitialColor(is_arabic_mode_enabled.value);
+
+
+                // The brightness bar and the picker are linked both ways before the listeners are
+                // attached.
+                colorPickerView
+                        .v = brightnessSlideBar;
+                brightnessSlideBar
+                        .n = (ColorPickerView) colorPickerView;
+                brightnessSlideBar.d();
+                String preferenceName = colorPickerView
+                        .getPreferenceName();
+                // The brightness bar only takes a preference name when the picker has one.
+                if (preferenceName != null) {
+                    brightnessSlideBar.setPreferenceName(preferenceName);
+                }
+
+                //Spinner item selected
+                spinnerFontColorOption.setOnItemSelectedListener(new TextStyleSpinnerListener(selected_font_option, colorPickerView, is_arabic_mode_enabled, key_font, this, textFontColorValue, is_translation_mode_enabled));
+
+                //ColorPicker listener
+                colorPickerView.setColorListener(new ColorPickerListener(selected_font_option, is_arabic_mode_enabled, this, is_translation_mode_enabled, textFontColorValue));
+
+
+                BottomSheetDialog dialog_font_color = new BottomSheetDialog(this);
+                dialog_font_color.setContentView(viewById9);
+                dialog_font_color.t = true;
+
+                Window bs_dialog3 = dialog_font_color.getWindow();
+                if (bs_dialog3 != null) {
+                    bs_dialog3.setDimAmount(0.15f);
+                }
+                dialog_font_color.setCancelable(false);
+                dialog_font_color.show();
+
+
+                btnCancel.setOnClickListener(new ColorSettingsClickListener(this, defaultSharedPreferences, dialog_font_color));
+                // Save writes the two colors held in the Counter objects. These are shared with
+                // the spinner and picker listeners, which update them in place.
+                btnSave.setOnClickListener(new SaveColorClick(defaultSharedPreferences, is_arabic_mode_enabled, is_translation_mode_enabled, dialog_font_color, this));
+                return true;
+
+            case R.id.quran_read_toolbar_menu_option_font_size:
+                View viewById16 = View.inflate(this, R.layout.quran_read_bs_setting_font_size, null);
+                View viewById17 = viewById16.findViewById(R.id.quran_read_setting_font_size_option_spinner);
+                Intrinsics.checkNotNullExpressionValue(viewById17, "view.findViewById(R.id.q…font_size_option_spinner)");
+                Spinner spinnerFontSizeOption = (Spinner) viewById17;
+                View viewById18 = viewById16.findViewById(R.id.quran_read_setting_font_size_slider);
+                Intrinsics.checkNotNullExpressionValue(viewById18, "view.findViewById(R.id.q…setting_font_size_slider)");
+                Slider slider = (Slider) viewById18;
+                View viewById19 = viewById16.findViewById(R.id.quran_read_setting_font_size_size);
+                Intrinsics.checkNotNullExpressionValue(viewById19, "view.findViewById(R.id.q…d_setting_font_size_size)");
+                MaterialTextView textFontSizeValue = (MaterialTextView) viewById19;
+                View viewById20 = viewById16.findViewById(R.id.quran_read_setting_font_size_btn_cancel);
+                Intrinsics.checkNotNullExpressionValue(viewById20, "view.findViewById(R.id.q…ing_font_size_btn_cancel)");
+                View reloadFontButton = (MaterialButton) viewById20;
+                View viewById21 = viewById16.findViewById(R.id.quran_read_setting_font_size_btn_save);
+                Intrinsics.checkNotNullExpressionValue(viewById21, "view.findViewById(R.id.q…tting_font_size_btn_save)");
+                View saveFontButton = (MaterialButton) viewById21;
+
+                SharedPreferences defaultSharedPreferences2 = getSharedPreferences("sp_font_size", 0);
+                Counter is_arabic_size_mode_enabled = new Counter();
+                // Default sizes are 32 for arabic and 14 for translation, used until a value is
+                // saved.
+                is_arabic_size_mode_enabled.value = defaultSharedPreferences2.getInt("arabic", 32);
+                Counter is_translation_size_mode_enabled = new Counter();
+                is_translation_size_mode_enabled.value = defaultSharedPreferences2.getInt("translation", 14);
+
+
+                String[] sizeOptions = {
+                        getString(R.string.quran_read_setting_option_arabic),
+                        getString(R.string.quran_read_setting_option_translation)
+                };
+
+                ArrayAdapter<String> adapterSize = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, sizeOptions);
+                adapterSize.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinnerFontSizeOption.setAdapter(adapterSize);
+
+                Holder<String> selectedSizeOption = new Holder<>();
+                // Like the color sheet, the selection starts on arabic, matching the spinner's
+                // first entry.
+                selectedSizeOption.value = "arabic";
+
+                Holder<String> selectedSizeKey = new Holder<>();
+                selectedSizeKey.value = "";
+                spinnerFontSizeOption.setOnItemSelectedListener(new SliderSelectedListener(selectedSizeOption, slider, is_arabic_size_mode_enabled, selectedSizeKey, this, is_translation_size_mode_enabled, textFontSizeValue));
+                // The slider listener shares the same holders as the spinner listener, so a slider
+                // change is applied to whichever option is currently selected.
+                slider.y_3.add(new FontSizeSliderListener(selectedSizeOption, is_arabic_size_mode_enabled, this, selectedSizeKey, is_translation_size_mode_enabled, textFontSizeValue));
+
+                BottomSheetDialog font_size_dialog = new BottomSheetDialog(this);
+                font_size_dialog.setContentView(viewById16);
+                font_size_dialog.t = true;
+                Window font_size_dialog_obj = font_size_dialog.getWindow();
+                if (font_size_dialog_obj != null) {
+                    font_size_dialog_obj.setDimAmount(0.15f);
+                }
+                font_size_dialog.setCancelable(false);
+                font_size_dialog.show();
+
+                reloadFontButton.setOnClickListener(new ReloadFontSizeClick(this, defaultSharedPreferences2, font_size_dialog));
+                // Save persists the sizes from the shared Counter objects, not from the slider's
+                // current position.
+                saveFontButton.setOnClickListener(new SaveFontSizeClick(defaultSharedPreferences2, is_arabic_size_mode_enabled, is_translation_size_mode_enabled, font_size_dialog, this));
+                return true;
+            default:
+                return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        ImageView imageView = null;
+        AdManager.instance.onResume();
+        ImageView imageView2 = this.premiumLogo;
+        // premiumLogo is set in onCreate, so this only throws if onCreate failed before that
+        // point.
+        if (imageView2 != null) {
+            imageView = imageView2;
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("premiumLogo");
+            throw null;
+        }
+        // Checked on every resume, so the logo reflects a premium purchase made elsewhere without
+        // recreating the screen.
+        imageView.setVisibility(getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false) ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The ad manager is told before the activity tears down its own state.
+        AdManager.instance.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        // Ads are paused before the activity itself pauses.
+        AdManager.instance.onPause();
+        super.onPause();
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,127 @@
+package com.renlanex.alquran_tamil;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import compat.CompatActivity;
+import compat.ToolbarActionBar;
+
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+import app.quran.ui.AdManager;
+
+import checks.NullChecks;
+
+/**
+ * Shows a raw text resource named by the "file_name" extra under the "title" extra.
+ */
+public final class SettingsMenuActivity extends CompatActivity {
+
+    public ImageView premiumLogo;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        try {
+            super.onCreate(bundle);
+            setContentView(R.layout.settings_activity_menu);
+            if (Build.VERSION.SDK_INT < 23) {
+                getWindow().setStatusBarColor(-16777216);
+                getWindow().setNavigationBarColor(-16777216);
+            }
+            setToolbarAsActionBar((Toolbar) findViewById(R.id.toolbar));
+            ToolbarActionBar actionBar = getToolbarActionBar();
+            if (actionBar != null) {
+                actionBar.setTitle("");
+            }
+            ToolbarActionBar actionBar2 = getToolbarActionBar();
+            if (actionBar2 != null) {
+                actionBar2.showHomeAsUp(true);
+            }
+            View findViewById = findViewById(R.id.toolbar_premium_logo);
+            NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
+            this.premiumLogo = (ImageView) findViewById;
+            String stringExtra = getIntent().getStringExtra("title");
+            String stringExtra2 = getIntent().getStringExtra("file_name");
+            View findViewById2 = findViewById(R.id.toolbar_title);
+            NullChecks.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.toolbar_title)");
+            ((MaterialTextView) findViewById2).setText(stringExtra);
+            View findViewById3 = findViewById(R.id.textview);
+            NullChecks.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.textview)");
+            MaterialTextView materialTextView = (MaterialTextView) findViewById3;
+            // A missing file_name extra fails here, before any resource lookup.
+            NullChecks.checkNotNull(stringExtra2);
+            // An unknown name gives identifier 0, and openRawResource then throws.
+            int identifier = getResources().getIdentifier(stringExtra2, "raw", getPackageName());
+            InputStream openRawResource = getResources().openRawResource(identifier);
+            NullChecks.checkNotNullExpressionValue(openRawResource, "resources.openRawResource(resId)");
+            // The buffer is sized by available(), and one read fills it; the loop only runs until
+            // end of stream.
+            byte[] bArr = new byte[openRawResource.available()];
+            while (openRawResource.read(bArr) != -1) {
+            }
+            openRawResource.close();
+            Charset charset = StandardCharsets.UTF_8;
+            NullChecks.checkNotNullExpressionValue(charset, "UTF_8");
+            // The file is decoded as UTF-8 and shown as plain text.
+            materialTextView.setText(new String(bArr, charset));
+            if (!getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false)) {
+                AdManager.AdLoader adLoader = AdManager.loader;
+                adLoader.initBanner(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
+                adLoader.loadBanner(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
+            }
+        } catch (Throwable thrown) {
+            // IO failures escape onCreate unchanged and are not wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        AdManager.loader.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        AdManager.loader.pause();
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        int visibility;
+        super.onResume();
+        AdManager.loader.resume();
+        ImageView imageView = this.premiumLogo;
+        if (imageView == null) {
+            NullChecks.throwUninitializedPropertyAccessException("premiumLogo");
+            throw null;
+        }
+        boolean isPremium = getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false);
+        if (!isPremium) {
+            // Unreachable; the logo is visible (0) only for premium and gone (8) otherwise.
+            if (isPremium) {
+                return;
+            } else {
+                visibility = 8;
+            }
+        } else {
+            visibility = 0;
+        }
+        imageView.setVisibility(visibility);
+    }
+
+    // Rethrows checked exceptions from resource reading without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
