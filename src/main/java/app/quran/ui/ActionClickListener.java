@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 import com.renlanex.alquran_tamil.AboutActivity;
 import com.renlanex.alquran_tamil.QuranMp3Activity;
@@ -23,8 +25,8 @@ public final class ActionClickListener implements View.OnClickListener {
      * playback. target must be the matching activity type, or the cast fails.
      */
     public final int action;
-    public final g.g_2 target;
-    public ActionClickListener(g.g_2 item, int index) {
+    public final AppCompatActivity target;
+    public ActionClickListener(AppCompatActivity item, int index) {
         this.action = index;
         this.target = item;
     }
@@ -41,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 QuranMp3Activity act1 = (QuranMp3Activity) target;
                 Intrinsics.checkNotNullParameter(act1, "this$0");
                 // Toggle shuffle mode dan update icon serta preferensi
-                SharedPreferences preferences = act1.spAudio;
+                SharedPreferences preferences = act1.audioPrefs;
                 if (preferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("spAudio");
                     throw null;
@@ -54,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (act1.isShuffle) {
                     act1.isShuffle = false;
                     editor.putBoolean("shuffle", false);
-                    ImageView shuffleButton = act1.btnShuffle;
+                    ImageView shuffleButton = act1.shuffleButton;
                     if (shuffleButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("btnShuffle");
                         throw null;
@@ -66,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     act1.isShuffle = true;
                     editor.putBoolean("shuffle", true);
-                    ImageView shuffleButton = act1.btnShuffle;
+                    ImageView shuffleButton = act1.shuffleButton;
                     if (shuffleButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("btnShuffle");
                         throw null;
@@ -85,20 +87,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 QuranMp3FavoriteActivity act2 = (QuranMp3FavoriteActivity) target;
                 Intrinsics.checkNotNullParameter(act2, "this$0");
                 // Toggle play/pause audio untuk item favorit
-                if (!act2.isPlaying && !act2.isPaused) {
+                if (!act2.isPlaying() && !act2.isPaused()) {
                     QuranMp3Service service = act2.quranMp3Service;
                     if (service == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("quranMp3Service");
                         throw null;
                     }
-                    service.play(act2.currentTrack, 0);
+                    service.play(act2.getCurrentMode(), 0);
                 } else {
                     QuranMp3Service service = act2.quranMp3Service;
                     if (service == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("quranMp3Service");
                         throw null;
                     }
-                    service.togglePlayback();
+                    service.pause();
                 }
                 return;
         }

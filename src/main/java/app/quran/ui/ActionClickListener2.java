@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.renlanex.alquran_tamil.QuranMp3Activity;
 import com.renlanex.alquran_tamil.QuranMp3FavoriteActivity;
 import com.renlanex.alquran_tamil.QuranMp3Service;
@@ -21,9 +23,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int id;
-    public final g.g target;
+    public final AppCompatActivity target;
 
-    public ActionClickListener2(g.g target, int id) {
+    public ActionClickListener2(AppCompatActivity target, int id) {
         this.id = id;
         this.target = target;
     }
@@ -36,8 +38,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Acts only when bound to the service and a track is playing or paused; otherwise
                 // the click does nothing.
-                if (activity.isServiceBound && (activity.isPlaying || activity.isPaused)) {
-                    int playMode = activity.playMode;
+                if (activity.serviceBound && (activity.isPlaying() || activity.isPaused())) {
+                    int playMode = activity.getLastPlayFrom();
                     Integer previousTrack;
                     Object item;
                     if (playMode != 0) {
@@ -50,42 +52,42 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             int index;
                             // favoritePosition counts from 1, so position 3 steps back to list
                             // index 2.
-                            if (activity.favoritePosition > 0) {
+                            if (activity.getLastPlaySurahFavorite() > 0) {
                                 QuranMp3Service service = activity.quranMp3Service;
                                 if (service == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("quranMp3Service");
                                     throw null;
                                 }
-                                list = service.getFavoriteList();
+                                list = service.listFavoriteStartAyat();
                                 // A position of 0 wraps to the last favorite; an empty favorite
                                 // list fails on index -1.
-                                index = activity.favoritePosition;
+                                index = activity.getLastPlaySurahFavorite();
                             } else {
                                 QuranMp3Service service = activity.quranMp3Service;
                                 if (service == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("quranMp3Service");
                                     throw null;
                                 }
-                                list = service.getFavoriteList();
+                                list = service.listFavoriteStartAyat();
                                 QuranMp3Service service2 = activity.quranMp3Service;
                                 if (service2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("quranMp3Service");
                                     throw null;
                                 }
-                                index = service2.getFavoriteList().size();
+                                index = service2.listFavoriteStartAyat().size();
                             }
                             item = list.get(index - 1);
                             previousTrack = (Integer) item;
                         }
                     } else {
-                        int surahNumber = activity.surahNumber;
+                        int surahNumber = activity.getLastPlaySurah();
                         // wraps around to the last surah
                         if (surahNumber > 1) {
                             // Surah 5 steps back to list index 3, which is surah 4; surah 1 wraps
                             // to index 113.
-                            item = MyAppData.LIST_SURAH_NUMBER.get(surahNumber - 2);
+                            item = MyAppData.LIST_SURAH_START_AYAT.get(surahNumber - 2);
                         } else {
-                            item = MyAppData.LIST_SURAH_NUMBER.get(113);
+                            item = MyAppData.LIST_SURAH_START_AYAT.get(113);
                         }
                         previousTrack = (Integer) item;
                     }
@@ -95,7 +97,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         throw null;
                     }
                     Intrinsics.checkNotNull(previousTrack);
-                    service.play(previousTrack, activity.playMode);
+                    service.play(previousTrack, activity.getLastPlayFrom());
                 }
                 return;
             }
@@ -113,20 +115,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 QuranMp3TrackActivity activity = (QuranMp3TrackActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Toggles: starts the shown surah in play mode 0 when idle, else stops playback.
-                if (!activity.isPlaying && !activity.isPaused) {
+                if (!activity.isPlaying && !activity.isLoading) {
                     QuranMp3Service service = activity.quranMp3Service;
                     if (service == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("quranMp3Service");
                         throw null;
                     }
-                    service.play(activity.surahNumber, 0);
+                    service.play(activity.currentAyah, 0);
                 } else {
                     QuranMp3Service service = activity.quranMp3Service;
                     if (service == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("quranMp3Service");
                         throw null;
                     }
-                    service.stop();
+                    service.pause();
                 }
                 return;
             }

@@ -29,9 +29,9 @@ object AdManager {
 
     val adRequest : AdRequest = AdRequest.Builder().build()
     var bannerAd : AdView? = null
-    var dialogBannerAd : AdView? = null
+    @JvmField var dialogBannerAd : AdView? = null
     var interstitialAd : InterstitialAd? = null
-    var interstitialCallback: AdLoader.AdDismissCallback? = null
+    @JvmField var interstitialCallback: AdLoader.AdDismissCallback? = null
 
     /**
      * Load counters only ever grow; nothing here resets them, so the retry limit counts attempts
@@ -41,7 +41,7 @@ object AdManager {
     var dialogBannerLoadCount = 0
     var interstitialLoadCount = 0
 
-    val loader = AdLoader()
+    @JvmField val loader = AdLoader()
 
     class AdLoader {
         interface AdDismissCallback {
@@ -83,7 +83,7 @@ object AdManager {
             }
 
             val adSize = if(height == -1) {
-                AdSize.q
+                AdSize.INVALID
             } else {
                 // Height scales with the width, capped at 15% of the screen height (90dp at most), never below 50dp
                 val maxHeight : Int = min(90, Math.round(height*0.15f))
@@ -108,7 +108,6 @@ object AdManager {
                 AdSize(adWidth, max(min(adHeight, maxHeight), 50))
             }
 
-            adSize.d = true
             return adSize
         }
 
@@ -135,7 +134,7 @@ object AdManager {
                             loader.loadBanner(context, adContainer)
                         }
                     }
-                    override fun e() {
+                    override fun onAdLoaded() {
                         // The view joins the container only after the listener's e() callback
                         // fires, so a failed load never adds an empty view.
                         adContainer.addView(bannerAd)
@@ -161,7 +160,7 @@ object AdManager {
                             loader.loadDialogBanner(context)
                         }
                     }
-                    override fun e() {
+                    override fun onAdLoaded() {
                         // dialogBannerAd is set only from this callback, so it stays null until
                         // some load reaches it; dialogs then skip the banner.
                         dialogBannerAd = banner
@@ -178,7 +177,7 @@ object AdManager {
 
             // The custom view takes the height the banner would have, so both placements fill the
             // same space.
-            layout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getAdSize(context, adContainer).a(context))
+            layout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getAdSize(context, adContainer).getHeightInPixels(context))
 
             adContainer.addView(adView)
 
@@ -197,18 +196,18 @@ object AdManager {
         }
 
         fun destroyAds() {
-            bannerAd?.a()
-            dialogBannerAd?.a()
+            bannerAd?.destroy()
+            dialogBannerAd?.destroy()
         }
 
         fun pauseAds() {
-            bannerAd?.c()
-            dialogBannerAd?.c()
+            bannerAd?.pause()
+            dialogBannerAd?.pause()
         }
 
         fun resumeAds() {
-            bannerAd?.d()
-            dialogBannerAd?.d()
+            bannerAd?.resume()
+            dialogBannerAd?.resume()
         }
 
         fun showInterstitial(activity: Activity) {

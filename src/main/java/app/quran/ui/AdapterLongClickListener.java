@@ -2,6 +2,8 @@ package app.quran.ui;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens a verse's option menu on long press.
  */
@@ -21,10 +23,10 @@ public final class AdapterLongClickListener implements View.OnLongClickListener 
         AyatAdapter ayatAdapter = this.adapter;
         AyatAdapter.AyatViewHolder ayatViewHolder = this.holder;
         int clickedPosition = this.position;
-        l2.a_2.d(ayatAdapter, "this$0");
-        l2.a_2.d(ayatViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(ayatAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(ayatViewHolder, "$holder");
         // The menu takes a one-based verse number, so position 0 becomes verse 1.
-        ayatAdapter.showPopupMenu(ayatViewHolder.itemOption, clickedPosition + 1);
+        ayatAdapter.showPopupMenu(ayatViewHolder.option, clickedPosition + 1);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -2,6 +2,10 @@ package app.quran.ui;
 
 import android.view.View;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Completes a downloaded in-app update when its snackbar action is tapped.
  */
@@ -11,11 +15,11 @@ public final class AppUpdateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The manager must be set before this click, or the handler throws.
-        j7.b_2 appUpdateManager = UpdateSnackbarHelper.appUpdateManager;
+        AppUpdateManager appUpdateManager = UpdateSnackbarHelper.appUpdateManager;
         if (appUpdateManager != null) {
-            appUpdateManager.c();
+            appUpdateManager.completeUpdate();
         } else {
-            l2.a_2.f("appUpdateManager");
+            Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
             throw null;
         }
     }

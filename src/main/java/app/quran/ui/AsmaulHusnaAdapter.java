@@ -15,17 +15,17 @@ import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 // Adapter RecyclerView untuk daftar Asmaul Husna
-public final class AsmaulHusnaAdapter extends RecyclerView.e_2 {
+public final class AsmaulHusnaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<HashMap<String, String>> items;
     public AsmaulHusnaAdapter(ArrayList<HashMap<String, String>> list) {
         this.items = list;
     }
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return items.size();
     }
     @Override
-    public final RecyclerView.b0_2 h(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Buat ViewHolder baru dengan inflate layout item Asmaul Husna
         View view = LayoutInflater.from(parent.getContext())
@@ -34,7 +34,7 @@ public final class AsmaulHusnaAdapter extends RecyclerView.e_2 {
         return new AsmaulHusnaViewHolder(view);
     }
     @Override
-    public final void g(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Isi data number, arabic, latin, translation ke view
         AsmaulHusnaViewHolder viewHolder = (AsmaulHusnaViewHolder) holder;
         // A missing "number" gives "null." because string concatenation turns null into "null".
@@ -52,7 +52,7 @@ public final class AsmaulHusnaAdapter extends RecyclerView.e_2 {
      * Looks up the four text views once per holder so binding does no repeated findViewById calls.
      * Every id must exist in asmaulhusna_item, or construction fails.
      */
-    public static final class AsmaulHusnaViewHolder extends RecyclerView.b0_2 {
+    public static final class AsmaulHusnaViewHolder extends RecyclerView.ViewHolder {
         public final MaterialTextView numberView;
         public final MaterialTextView arabicView;
         public final MaterialTextView nameView;

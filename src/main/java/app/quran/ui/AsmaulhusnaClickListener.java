@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renlanex.alquran_tamil.AsmaulhusnaActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Closes the bottom sheet and opens the names screen from the fragment's host activity.
  */
@@ -35,7 +37,7 @@ public final class AsmaulhusnaClickListener implements View.OnClickListener {
         }
         // Reached only with no host activity. The method always throws after reporting the missing
         // context.
-        l2.a_2.f("context");
+        Intrinsics.throwUninitializedPropertyAccessException("context");
         throw null;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -22,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists the ayats of one surah or juz; category must equal one of the first two main tab titles to
  * pick the marker store.
  */
-public final class AyatAdapter extends RecyclerView.e {
+public final class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int surahNumber;
     public final ArrayList<String> dataArabic;
     public final ArrayList<String> dataTranslation;
@@ -73,7 +74,7 @@ public final class AyatAdapter extends RecyclerView.e {
     }
 
     @Override
-    public final void g(RecyclerView.b0 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AyatAdapter.AyatViewHolder viewHolder2 = (AyatAdapter.AyatViewHolder)viewHolder;
         // Rows are 0-based but ayat numbers are 1-based: row 0 shows "1.".
         int ayatNumber = position + 1;
@@ -141,13 +142,13 @@ public final class AyatAdapter extends RecyclerView.e {
             viewHolder2.number.setBackgroundResource(0);
         }
 
-        viewHolder2.option.setOnClickListener(new ActionClickListener(this, viewHolder2, position, 2));
+        viewHolder2.option.setOnClickListener(new ItemClickHandler(this, viewHolder2, position, 2));
         viewHolder2.container.setOnLongClickListener(
-                new AyatLongClickListener(this, viewHolder2, position));
+                new AdapterLongClickListener(this, viewHolder2, position));
     }
 
     @Override
-    public final RecyclerView.b0 h(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Display settings are reread on every holder creation, so changes apply to newly created
         // rows only; the latin values are read but not kept.
@@ -161,9 +162,9 @@ public final class AyatAdapter extends RecyclerView.e {
         mySharedPreferences2.getInt("latin", 14);
         this.translationTextSize = mySharedPreferences2.getInt("translation", 14);
         SharedPreferences mySharedPreferences3 = this.context.getSharedPreferences("sp_font_color", 0);
-        this.arabicTextColor = mySharedPreferences3.getInt("arabic", d0.a.b(context, R.color.color_text));
-        mySharedPreferences3.getInt("latin", d0.a.b(context, R.color.color_primary));
-        this.translationTextColor = mySharedPreferences3.getInt("translation", d0.a.b(context, R.color.color_text));
+        this.arabicTextColor = mySharedPreferences3.getInt("arabic", ContextCompat.getColor(context, R.color.color_text));
+        mySharedPreferences3.getInt("latin", ContextCompat.getColor(context, R.color.color_primary));
+        this.translationTextColor = mySharedPreferences3.getInt("translation", ContextCompat.getColor(context, R.color.color_text));
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.quran_read_item_ayat, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026           parent, false)");
@@ -171,7 +172,7 @@ public final class AyatAdapter extends RecyclerView.e {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.dataArabic.size();
     }
 
@@ -205,7 +206,7 @@ public final class AyatAdapter extends RecyclerView.e {
         popup.show();
     }
 
-    public static final class AyatViewHolder extends RecyclerView.b0 {
+    public static final class AyatViewHolder extends RecyclerView.ViewHolder {
         public final ConstraintLayout container;
         public final MaterialTextView number;
         public final MaterialTextView desc;

@@ -111,7 +111,7 @@ public final class AyatMenuClickListener implements PopupMenu.OnMenuItemClickLis
                         adapter.saveMarker(adapter.category, markSurRename, adapter.surahNumber, ayatNumber);
                     }
                     // Rebinds the list so the marker background moves to the new row.
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                     break;
                 case R.id.menu_item_ayat_share: {
                     // Ayat numbers are 1-based; ayat 3 reads translation index 2.

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Intercepts touches on the ayat list, turning taps and long presses into ClickListener callbacks.
  */
-public final class AyatRecyclerTouchListener implements RecyclerView.q {
+public final class AyatRecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public AyatRecyclerTouchListener.ClickListener listener;
     public final GestureDetector gestureDetector;
 
@@ -51,14 +51,14 @@ public final class AyatRecyclerTouchListener implements RecyclerView.q {
         public final void onLongPress(MotionEvent e) {
             Intrinsics.checkNotNull(e);
             // Finds the row under the press; a press on empty space notifies nobody.
-            View child = v.C(e.getX(), e.getY());
+            View child = v.findChildViewUnder(e.getX(), e.getY());
             if (child != null) {
                 AyatRecyclerTouchListener.ClickListener listener = touchListener.listener;
                 RecyclerView v = this.v;
                 Objects.requireNonNull(v);
-                RecyclerView.b0 holder = RecyclerView.L(child);
+                RecyclerView.ViewHolder holder = v.getChildViewHolder(child);
                 if (holder != null) {
-                    holder.e();
+                    holder.getAdapterPosition();
                 }
                 // The listener gets only the row view; the adapter position read above is
                 // discarded.
@@ -68,29 +68,29 @@ public final class AyatRecyclerTouchListener implements RecyclerView.q {
     }
 
     @Override
-    public final boolean a(RecyclerView rv, MotionEvent e) {
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         Intrinsics.checkNotNullParameter(rv, "rv");
         Intrinsics.checkNotNullParameter(e, "e");
-        View child = rv.C(e.getX(), e.getY());
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
         // onItemClick fires only when the gesture detector sees a tap over a row; the position is
         // -1 when the row has no holder.
         if (child != null && gestureDetector.onTouchEvent(e)) {
             AyatRecyclerTouchListener.ClickListener listener = this.listener;
-            RecyclerView.b0 holder = RecyclerView.L(child);
-            listener.onItemClick(child, holder != null ? holder.e() : -1);
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
+            listener.onItemClick(child, holder != null ? holder.getAdapterPosition() : -1);
         }
         // Always false, so the list keeps receiving and scrolling on touch events.
         return false;
     }
 
     @Override
-    public final void b(RecyclerView rv, MotionEvent e) {
+    public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
         Intrinsics.checkNotNullParameter(rv, "rv");
         Intrinsics.checkNotNullParameter(e, "e");
     }
 
     @Override
-    public final void c() {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
 }

@@ -5,13 +5,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renlanex.alquran_tamil.R;
 
 import callbacks.ResultCallback;
 import listeners.SkuDetailsCallback;
-import runnables.ToastRunnable;
+import util.ShowMessageRunnable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,7 +29,7 @@ import org.json.JSONObject;
  */
 public final class BillingManager {
     public static BottomSheetDialog bottomSheetDialog;
-    public static androidx.activity.result.c_2 billingClient;
+    public static BillingClient billingClient;
     public static final BillingHelper helper = new BillingHelper();
 
     public static final class BillingHelper{
@@ -36,10 +39,10 @@ public final class BillingManager {
          */
         public final void handlePurchase(final Activity context, final Purchase purchase){
             // 4 in the purchase JSON maps to state 2, anything else to state 1
-            final int purchaseState = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+            final int purchaseState = purchase.getPurchaseState();
             if(purchaseState == 1){
-                final String originalJson = purchase.a;
-                final String signature = purchase.b;
+                final String originalJson = purchase.getOriginalJson();
+                final String signature = purchase.getSignature();
                 boolean validSignature = false;
                 try{
                     final String licenseKey = context.getString(R.string.app_play_billing_license);
@@ -51,55 +54,24 @@ public final class BillingManager {
 
                 if(validSignature){
                     final ArrayList<String> skus = new ArrayList<String>();
-                    if(purchase.c.has("productIds")){
-                        final JSONArray productIds = purchase.c.optJSONArray("productIds");
-                        if(productIds != null){
-                            for(int i = 0; i < productIds.length(); i++){
-                                skus.add(productIds.optString(i));
-                            }
-                        }
-                    }else if(purchase.c.has("productId")){
-                        skus.add(purchase.c.optString("productId"));
-                    }
+                    skus.addAll(purchase.getSkus());
                     // Only the first product id is stored; a purchase JSON with neither id field
                     // leaves the list empty and this throws.
                     setPremiumStatus(context, true, skus.get(0));
 
                     // A missing acknowledged flag counts as acknowledged, so no acknowledge
                     // request is sent.
-                    final boolean isAcknowledged = purchase.c.optBoolean("acknowledged", true);
+                    final boolean isAcknowledged = purchase.isAcknowledged();
                     if(!isAcknowledged){
-                        final JSONObject jsonObject = purchase.c;
-                        final String purchaseToken = jsonObject.optString("token", jsonObject.optString("purchaseToken"));
+                        final String purchaseToken = purchase.getPurchaseToken();
                         if(purchaseToken == null){
                             throw new IllegalArgumentException("Purchase token must be set");
                         }else{
-                            final f2.a_2 acknowledgeParams = new f2.a_2();
-                            acknowledgeParams.n = purchaseToken;
+                            final AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
 
-                            final androidx.activity.result.c_2 billingClient = BillingManager.billingClient;
+                            final BillingClient billingClient = BillingManager.billingClient;
                             final ResultCallback callback = new ResultCallback(context);
-                            final f2.b_2 client = (f2.b_2) billingClient;
-                            final f2.e_2 result;
-                            if(!client.D()){
-                                result = f2.q.k;
-                            }else if(TextUtils.isEmpty(acknowledgeParams.n)){
-                                q5.i_2.f("BillingClient", "Please provide a valid purchase token.");
-                                result = f2.q.h;
-                            }else if(!client.y){
-                                result = f2.q.b;
-                            }else{
-                                // A non-null return means the request was queued and the callback
-                                // fires later; otherwise the fallback result is reported at once.
-                                if(client.g0(new f2.x_2(client, acknowledgeParams, callback, 0), 30000L,
-                                        new f2.y_2(callback, 0), client.d0()) != null){
-                                    return;
-                                }
-                                result = client.f0();
-                            }
-                            // Reports the immediate result when the client is disconnected, the
-                            // token is empty, or the request could not be queued.
-                            callback.e(result);
+                            billingClient.acknowledgePurchase(acknowledgeParams, callback);
                         }
                     }
                 }else{
@@ -124,66 +96,22 @@ public final class BillingManager {
             productList.add("premium_twelve_month");
 
             final ArrayList<String> skuList = new ArrayList<String>(productList);
-            final androidx.activity.result.c_2 billingClient = BillingManager.billingClient;
+            final BillingClient billingClient = BillingManager.billingClient;
             final SkuDetailsCallback callback = new SkuDetailsCallback(context);
-            final f2.b_2 client = (f2.b_2) billingClient;
-            final f2.e_2 result;
-            if(!client.D()){
-                result = f2.q.k;
-            }else if(!TextUtils.isEmpty("subs")){
-                final ArrayList<f2.r_2> skuItems = new ArrayList<f2.r_2>();
-                for(final String sku : skuList){
-                    // An empty id aborts the whole query with an exception rather than skipping
-                    // it.
-                    if(TextUtils.isEmpty(sku)){
-                        throw new IllegalArgumentException("SKU must be set.");
-                    }
-                    skuItems.add(new f2.r_2(sku));
+            for(final String sku : skuList){
+                // An empty id aborts the whole query with an exception rather than skipping
+                // it.
+                if(TextUtils.isEmpty(sku)){
+                    throw new IllegalArgumentException("SKU must be set.");
                 }
-                if(client.g0(new f2.w_2(client, "subs", skuItems, callback), 30000L,
-                        new f2.f_2(callback, 0), client.d0()) != null){
-                    return;
-                }
-                result = client.f0();
-            }else{
-                q5.i_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                result = f2.q.e;
             }
             // Failure paths deliver a null detail list, so the callback must tolerate null.
-            callback.a(result, null);
+            billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType(BillingClient.SkuType.SUBS).build(), callback);
         }
 
         // Releases the service connection and the executor of the billing client
         public final void endConnection(){
-            final androidx.activity.result.c_2 billingClient = BillingManager.billingClient;
-            final f2.b_2 client = (f2.b_2) billingClient;
-            try{
-                client.r.g();
-                if(client.u != null){
-                    final f2.p_2 connection = client.u;
-                    synchronized(connection.n){
-                        connection.p = null;
-                        connection.o = true;
-                    }
-                }
-                if(client.u != null && client.t != null){
-                    q5.i_2.e("BillingClient", "Unbinding from service.");
-                    client.s.unbindService(client.u);
-                    client.u = null;
-                }
-                client.t = null;
-                final ExecutorService executor = client.G;
-                if(executor != null){
-                    executor.shutdownNow();
-                    client.G = null;
-                }
-            }catch(final Exception e){
-                q5.i_2.g("BillingClient", "There was an exception while ending connection!", e);
-            }finally{
-                // Marks the client closed even when teardown throws, so later calls see it as
-                // disconnected.
-                client.o = 3;
-            }
+            BillingManager.billingClient.endConnection();
         }
 
         /**
@@ -200,7 +128,7 @@ public final class BillingManager {
 
         public final void showMessage(final Activity activity, final String message){
             // Posts to the UI thread so billing callbacks on background threads can show a toast.
-            activity.runOnUiThread(new ToastRunnable(activity, message, 3));
+            activity.runOnUiThread(new ShowMessageRunnable(activity, message, 3));
         }
     }
 }

@@ -48,7 +48,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.
     public final void onBindViewHolder(@NonNull final BookmarkAdapter.BookmarkViewHolder holder, final int position){
         final String number = (position + 1) + ".";
         // Surah numbers are 1-based, so surah 2 reads the name at index 1.
-        final String name = QuranData.tamilSurahNames.get(bookmarkSurahs.get(position) - 1)
+        final String name = MyAppData.LIST_SURAH_NAME.get(bookmarkSurahs.get(position) - 1)
                 + " " + context.getResources().getString(R.string.ayat) + " " + bookmarkAyats.get(position);
         holder.numberView.setText(number);
         holder.nameView.setText(name);

@@ -6,12 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.renlanex.alquran_tamil.QuranReadActivity;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 // Listener untuk color picker perubahan warna teks Arab/terjemahan (QuranReadActivity)
-public final class ColorPickerListener implements yb.b_2 {
+public final class ColorPickerListener implements ColorListener {
     /**
      * Same shared refs as the size slider. optionSelected picks whether the Arabic or the
      * translation color changes.
@@ -29,7 +30,7 @@ public final class ColorPickerListener implements yb.b_2 {
         this.tvTextPreview = tvPreview;
     }
     @Override
-    public final void b(int selectedColor, boolean fromUser) {
+    public final void onColorSelected(int selectedColor, boolean fromUser) {
         Ref.ObjectRef optionRef = optionSelected;
         Ref.IntRef arabicColorRef = arabicColor;
         QuranReadActivity act = activity;
@@ -44,37 +45,37 @@ public final class ColorPickerListener implements yb.b_2 {
         // colors.
         if (fromUser) {
             String option = (String) optionRef.element;
-            RecyclerView.e_2 listAdapter;
+            RecyclerView.Adapter listAdapter;
             if (Intrinsics.areEqual(option, "arabic")) {
                 // The dialog ref and the adapter field get the same color. The refresh then
                 // redraws all rows.
                 arabicColorRef.element = selectedColor;
-                QuranReadAdapter adapter = act.adapter;
+                AyatAdapter adapter = act.adapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                adapter.arabicColor = selectedColor;
+                adapter.arabicTextColor = selectedColor;
                 listAdapter = act.adapter;
                 if (listAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                listAdapter.e();
+                listAdapter.notifyDataSetChanged();
             } else if (Intrinsics.areEqual(option, "translation")) {
                 translationColorRef.element = selectedColor;
-                QuranReadAdapter adapter = act.adapter;
+                AyatAdapter adapter = act.adapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                adapter.translationColor = selectedColor;
+                adapter.translationTextColor = selectedColor;
                 listAdapter = act.adapter;
                 if (listAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                listAdapter.e();
+                listAdapter.notifyDataSetChanged();
             }
             // The preview always reflects the last picked color.
             textView.setTextColor(selectedColor);

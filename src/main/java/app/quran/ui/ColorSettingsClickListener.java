@@ -21,8 +21,8 @@ public final class ColorSettingsClickListener implements View.OnClickListener{
     @Override
     public final void onClick(final View view){
         // Falls back to the theme text colour when no colour has been saved under either key.
-        activity.adapter.arabicAyatColor = prefs.getInt("arabic", ContextCompat.getColor(activity, R.color.color_text));
-        activity.adapter.translationAyatColor = prefs.getInt("translation", ContextCompat.getColor(activity, R.color.color_text));
+        activity.adapter.arabicTextColor = prefs.getInt("arabic", ContextCompat.getColor(activity, R.color.color_text));
+        activity.adapter.translationTextColor = prefs.getInt("translation", ContextCompat.getColor(activity, R.color.color_text));
         // Rebinds every row, because each visible ayat must pick up the new colours.
         activity.adapter.notifyDataSetChanged();
         bottomSheet.dismiss();

@@ -20,15 +20,15 @@ public final class DialogActionClickListener implements View.OnClickListener {
      */
     public final int mode;
     public final FrameLayout container;
-    public final androidx.appcompat.app.d_2 dialog;
-    public final g.g_2 activity;
-    public DialogActionClickListener(FrameLayout container, androidx.appcompat.app.d_2 dialog, MainActivity activity) {
+    public final androidx.appcompat.app.AlertDialog dialog;
+    public final androidx.appcompat.app.AppCompatActivity activity;
+    public DialogActionClickListener(FrameLayout container, androidx.appcompat.app.AlertDialog dialog, MainActivity activity) {
         this.mode = 0;
         this.container = container;
         this.dialog = dialog;
         this.activity = activity;
     }
-    public DialogActionClickListener(QuranMp3Activity activity, FrameLayout container, androidx.appcompat.app.d_2 dialog) {
+    public DialogActionClickListener(QuranMp3Activity activity, FrameLayout container, androidx.appcompat.app.AlertDialog dialog) {
         this.mode = 1;
         this.activity = activity;
         this.container = container;

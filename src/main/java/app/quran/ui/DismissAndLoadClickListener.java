@@ -5,10 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.billingclient.api.BillingClient;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renlanex.alquran_tamil.R;
 
-import l2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the container, closes the dialog, then opens the loading sheet and a new billing client
@@ -16,10 +19,10 @@ import l2.Intrinsics;
  */
 public final class DismissAndLoadClickListener implements View.OnClickListener {
    public final FrameLayout container;
-   public final androidx.appcompat.app.d_2 dialog;
+   public final AlertDialog dialog;
    public final Activity context;
 
-   public DismissAndLoadClickListener(FrameLayout container, androidx.appcompat.app.d_2 dialog, Activity context) {
+   public DismissAndLoadClickListener(FrameLayout container, AlertDialog dialog, Activity context) {
       this.container = container;
       this.dialog = dialog;
       this.context = context;
@@ -34,19 +37,19 @@ public final class DismissAndLoadClickListener implements View.OnClickListener {
       BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
       // Published in BillingManager so later handlers reuse this sheet.
       BillingManager.bottomSheetDialog = bottomSheetDialog;
-      bottomSheetDialog.t = true;
+      bottomSheetDialog.setDismissWithAnimation(true);
       bottomSheetDialog.setContentView(loadingView);
       bottomSheetDialog = BillingManager.bottomSheetDialog;
       if (bottomSheetDialog != null) {
          bottomSheetDialog.show();
          PurchaseHandler purchaseHandler = new PurchaseHandler(activity);
          // Each click replaces the shared billing client with a new one.
-         BillingManager.billingClient = new f2.b_2(true, activity, purchaseHandler);
-         f2.b_2 billingClient = BillingManager.billingClient;
+         BillingManager.billingClient = BillingClient.newBuilder(activity).setListener(purchaseHandler).enablePendingPurchases().build();
+         BillingClient billingClient = BillingManager.billingClient;
          BillingErrorListener errorListener2 = new BillingErrorListener(activity);
-         billingClient.c0(errorListener2);
+         billingClient.startConnection(errorListener2);
       } else {
-         Intrinsics.f("bottomSheetDialog");
+         Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
       }
 
    }

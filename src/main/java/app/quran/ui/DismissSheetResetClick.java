@@ -3,7 +3,7 @@ package app.quran.ui;
 import android.view.View;
 
 /**
- * Closes the billing sheet and then starts billing again through the static helper.
+ * Closes the billing sheet and then ends the billing connection through the static helper.
  */
 public final class DismissSheetResetClick implements View.OnClickListener {
    public static final DismissSheetResetClick instance = new DismissSheetResetClick();
@@ -11,6 +11,6 @@ public final class DismissSheetResetClick implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       BillingManager.bottomSheetDialog.dismiss();
-      BillingManager.helper.startBilling();
+      BillingManager.helper.endConnection();
    }
 }

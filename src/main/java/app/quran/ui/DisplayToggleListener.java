@@ -13,25 +13,25 @@ import kotlin.jvm.internal.Ref;
 public final class DisplayToggleListener implements CompoundButton.OnCheckedChangeListener{
     public final Ref.BooleanRef arabicShown;
     public final QuranReadActivity activity;
-    public final SwitchMaterial switchArabic;
+    public final SwitchMaterial switchTranslation;
     public final Ref.BooleanRef translationShown;
 
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked){
         // Keeps the shared flag in step so other listeners read the current state.
         arabicShown.element = isChecked;
-        activity.adapter.isArabicEnabled = isChecked;
+        activity.adapter.arabicVisible = isChecked;
         activity.adapter.notifyDataSetChanged();
-        // The Arabic switch is enabled only while translation is shown, so both texts cannot be
+        // The translation switch is enabled only while Arabic is shown, so both texts cannot be
         // hidden together.
-        switchArabic.setEnabled(translationShown.element);
+        switchTranslation.setEnabled(arabicShown.element);
     }
 
     public DisplayToggleListener(final Ref.BooleanRef arabicShown, final QuranReadActivity activity,
-                                 final SwitchMaterial switchArabic, final Ref.BooleanRef translationShown){
+                                 final SwitchMaterial switchTranslation, final Ref.BooleanRef translationShown){
         this.arabicShown = arabicShown;
         this.activity = activity;
-        this.switchArabic = switchArabic;
+        this.switchTranslation = switchTranslation;
         this.translationShown = translationShown;
     }
 }

@@ -2,6 +2,8 @@ package app.quran.ui;
 
 import com.renlanex.alquran_tamil.QuranMp3ServiceDownload;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards a download progress value to the service's callbacks as an error report.
  */
@@ -19,12 +21,12 @@ public final class DownloadCallbackRunnable implements Runnable {
         QuranMp3ServiceDownload quranMp3ServiceDownload = this.service;
         int value = this.progress;
         int defaultValue = QuranMp3ServiceDownload.defaultValue;
-        l2.a_2.d(quranMp3ServiceDownload, "this$0");
+        Intrinsics.checkNotNullParameter(quranMp3ServiceDownload, "this$0");
         QuranMp3ServiceDownload.DownloadListener downloadListener = quranMp3ServiceDownload.quranMp3DownloadCallbacks;
         if (downloadListener != null) {
             downloadListener.onDownloadError(value);
         } else {
-            l2.a_2.f("quranMp3DownloadCallbacks");
+            Intrinsics.throwUninitializedPropertyAccessException("quranMp3DownloadCallbacks");
             throw null;
         }
     }

@@ -45,7 +45,7 @@ public final class DownloadCancelClickListener implements View.OnClickListener {
             }
             // A download marked as running with no service bound ends here. The method always
             // throws after reporting the field name.
-            l2.a_2.f("quranMp3ServiceDownload");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("quranMp3ServiceDownload");
             throw null;
         }
     }

@@ -18,6 +18,6 @@ public final class DownloadCompleteRunnable implements Runnable{
     @Override
     public final void run(){
         // Despite the class name, this reports progress through onProgress, not a completion call.
-        downloadService.quranMp3DownloadCallbacks.onProgress(progress);
+        downloadService.quranMp3DownloadCallbacks.onDownloadProgress(progress);
     }
 }

@@ -38,12 +38,12 @@ public final class DownloadProgressTask implements Runnable {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         v.setText(activity.getString(R.string.quran_mp3_track_message_download_zero_percent));
         layout.setVisibility(8);
-        RecyclerView.e adapterTrack = activity.adapterTrack;
+        RecyclerView.Adapter adapterTrack = activity.trackAdapter;
         if (adapterTrack == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapterTrack");
             throw null;
         }
-        // Position is 1-based; track 1 notifies adapter row 0 with a count of 1.
-        adapterTrack.a.c(position - 1, 1);
+        // The whole list is refreshed, since a search may have moved the surah to another row.
+        adapterTrack.notifyDataSetChanged();
     }
 }

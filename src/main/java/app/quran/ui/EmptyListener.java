@@ -1,11 +1,13 @@
 package app.quran.ui;
 
-import l2.Intrinsics;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless listener that ignores its callback; one shared instance is enough.
  */
-public final class EmptyListener implements f4.b_2 {
+public final class EmptyListener implements OnInitializationCompleteListener {
    public static final EmptyListener instance;
 
    static {
@@ -14,7 +16,7 @@ public final class EmptyListener implements f4.b_2 {
    }
 
    @Override
-   public final void a(f4.a_2 it) {
-      Intrinsics.d(it, "it");
+   public final void onInitializationComplete(InitializationStatus it) {
+      Intrinsics.checkNotNullParameter(it, "it");
    }
 }

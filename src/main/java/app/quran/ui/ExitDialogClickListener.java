@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 // Listener untuk tombol exit di dialog keluar aplikasi (MainActivity)
 public final class ExitDialogClickListener implements View.OnClickListener {
     public final FrameLayout container;
-    public final androidx.appcompat.app.d_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final MainActivity activity;
-    public ExitDialogClickListener(FrameLayout container, androidx.appcompat.app.d_2 dialog, MainActivity activity) {
+    public ExitDialogClickListener(FrameLayout container, androidx.appcompat.app.AlertDialog dialog, MainActivity activity) {
         this.container = container;
         this.dialog = dialog;
         this.activity = activity;

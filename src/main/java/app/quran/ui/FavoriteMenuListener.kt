@@ -21,7 +21,7 @@ class FavoriteMenuListener(
         if (item.itemId == R.id.item_delete) {
             // The id is read now, when the menu item is chosen, so it names the row that was
             // tapped even if the list changes before the user confirms.
-            val favoriteId: String = adapter.favorites[position].toString()
+            val favoriteId: String = adapter.listFavorite[position].toString()
             val editor = adapter.context.getSharedPreferences("sp_favorite_audio", Context.MODE_PRIVATE).edit()
 
             val dialogView: View = View.inflate(adapter.context, R.layout.view_dialog_general, null)
@@ -55,7 +55,7 @@ class FavoriteMenuListener(
             alertDialogBuilder.setView(dialogView).setCancelable(false)
             val alertDialog: AlertDialog = alertDialogBuilder.show()
 
-            btnNo.setOnClickListener(CloseDialogClick(dialogBannerAdContainer, alertDialog, 0))
+            btnNo.setOnClickListener(MultiTargetClickListener(dialogBannerAdContainer, alertDialog, 0))
             btnYes.setOnClickListener(RemoveFavoriteClick(editor, favoriteId, adapter, position, dialogBannerAdContainer, alertDialog))
         }
         // Returning false reports the menu click as not handled.

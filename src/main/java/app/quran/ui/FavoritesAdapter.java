@@ -41,7 +41,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
       String number = position + 1 + ". ";
       String name = (String) MyAppData.LIST_SURAH_NAME.get(this.listFavorite.get(position).intValue() - 1);
       // Produces a label such as " (Q.S. 36)" for surah 36.
-      String surahNumber = android.support.v4.media.c_2.d(" (Q.S. ").append(this.listFavorite.get(position).intValue()).append(')')
+      String surahNumber = new StringBuilder(" (Q.S. ").append(this.listFavorite.get(position).intValue()).append(')')
             .toString();
       holder.numberView.setText(number);
       holder.nameView.setText(name);
@@ -53,7 +53,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public final RecyclerView.ViewHolder h(ViewGroup parent) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // attachToRoot is false because RecyclerView attaches the item view itself.
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quran_mp3_favorite_item, parent, false);
       return new FavoriteViewHolder(view);

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 // Listener untuk slider perubahan ukuran font teks Arab/terjemahan (QuranReadActivity)
-public final class FontSizeSliderListener implements b7.a_2 {
+public final class FontSizeSliderListener implements Slider.OnChangeListener {
     /**
      * Shared refs also seen by the settings dialog. optionSelected picks which size the slider
      * edits, "arabic" or "translation".
@@ -33,8 +33,8 @@ public final class FontSizeSliderListener implements b7.a_2 {
         this.tvTextPreview = tvPreview;
     }
     @Override
-    public final void a(Object slider, float value, boolean fromUser) {
-        Slider sliderView = (Slider) slider;
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
+        Slider sliderView = slider;
         Ref.ObjectRef optionRef = optionSelected;
         Ref.IntRef arabicSizeRef = arabicSize;
         QuranReadActivity act = activity;
@@ -56,14 +56,14 @@ public final class FontSizeSliderListener implements b7.a_2 {
                 // The slider value is truncated to an int. For example, 18.7 becomes 18. The same
                 // number goes to the dialog ref and to the adapter, so both stay in sync.
                 int newSize = arabicSizeRef.element = (int) value;
-                QuranReadAdapter adapter = act.adapter;
+                AyatAdapter adapter = act.adapter;
                 // A null adapter means the activity has not set it up yet. Access then fails with
                 // Kotlin's uninitialized-property error instead of a bare NullPointerException.
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                adapter.arabicSize = newSize;
+                adapter.arabicTextSize = newSize;
                 builder = new StringBuilder();
                 builder.append(act.getResources().getString(R.string.quran_read_setting_option_arabic));
                 builder.append(": ");
@@ -73,25 +73,25 @@ public final class FontSizeSliderListener implements b7.a_2 {
                 tooltipRef.element = builder.append(size).toString();
             } else if (Intrinsics.areEqual(option, "translation")) {
                 int newSize = translationRef.element = (int) value;
-                QuranReadAdapter adapter = act.adapter;
+                AyatAdapter adapter = act.adapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                adapter.translationSize = newSize;
+                adapter.translationTextSize = newSize;
                 builder = new StringBuilder();
                 builder.append(act.getResources().getString(R.string.quran_read_setting_option_translation));
                 builder.append(": ");
                 size = translationRef.element;
                 tooltipRef.element = builder.append(size).toString();
             }
-            RecyclerView.e_2 listAdapter = act.adapter;
+            RecyclerView.Adapter listAdapter = act.adapter;
             if (listAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // Redraws every row so the new size applies to the visible verses.
-            listAdapter.e();
+            listAdapter.notifyDataSetChanged();
             textView.setText((CharSequence) tooltipRef.element);
         }
     }

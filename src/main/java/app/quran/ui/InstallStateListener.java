@@ -3,11 +3,15 @@ package app.quran.ui;
 import android.app.Activity;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the update-ready message once an in-app update finishes downloading.
  */
-public final class InstallStateListener implements s7.a_2 {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final Activity context;
 
     public InstallStateListener(Activity activity) {
@@ -18,14 +22,14 @@ public final class InstallStateListener implements s7.a_2 {
      * Only status 11 reacts; all other install states are ignored.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onStateUpdate(InstallState obj) {
         Activity activity = this.context;
         InstallState installState = (InstallState) obj;
-        l2.a_2.d(activity, "$context");
-        l2.a_2.d(installState, "p0");
+        Intrinsics.checkNotNullParameter(activity, "$context");
+        Intrinsics.checkNotNullParameter(installState, "p0");
         // 11: the update has finished downloading
-        if (installState.c() == 11) {
-            UpdateSnackbarHelper.INSTANCE.notifyUpdateDownloaded(activity);
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
+            UpdateSnackbarHelper.presenter.showUpdateSnackbar(activity);
         }
     }
 }

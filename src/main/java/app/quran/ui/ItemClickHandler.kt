@@ -43,7 +43,7 @@ class ItemClickHandler private constructor(
                 val dialogListView: ListView = dialogView.findViewById(R.id.dialog_listview)
 
                 // The 1-based position is turned into an index into the 0-based name list.
-                dialogTitle.text = QuranData.tamilSurahNames[position - 1]
+                dialogTitle.text = MyAppData.LIST_SURAH_NAME[position - 1]
                 dialogListView.adapter =
                     ArrayAdapter(target, android.R.layout.simple_list_item_1, info)
 
@@ -83,7 +83,7 @@ class ItemClickHandler private constructor(
 
             }
             else -> {
-                (target as AyatAdapter).showPopupMenu((data as AyatAdapter.AyatViewHolder).optionView, position + 1)
+                (target as AyatAdapter).showPopupMenu((data as AyatAdapter.AyatViewHolder).option, position + 1)
             }
         }
     }

@@ -33,12 +33,12 @@ public final class JuzAdapter extends RecyclerView.Adapter<JuzAdapter.JuzViewHol
      */
     public JuzAdapter(final Context context){
         this.context = context;
-        surahNames = QuranData.tamilSurahNames;
-        juzNumbers = QuranData.juzNumbers;
-        startSurahs = QuranData.juzStartSurahs;
-        endSurahs = QuranData.juzEndSurahs;
-        startAyats = QuranData.juzStartAyats;
-        endAyats = QuranData.juzEndAyats;
+        surahNames = MyAppData.LIST_SURAH_NAME;
+        juzNumbers = MyAppData.juzNumbers;
+        startSurahs = MyAppData.LIST_JUZ_START_SURAH;
+        endSurahs = MyAppData.LIST_JUZ_END_SURAH;
+        startAyats = MyAppData.LIST_JUZ_START_AYAT;
+        endAyats = MyAppData.LIST_JUZ_END_AYAT;
 
         tabTitles = context.getResources().getStringArray(R.array.main_tab_title);
     }

@@ -13,6 +13,8 @@ import java.security.SignatureException;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 
+import kotlin.text.Charsets;
+
 /**
  * Checks RSA signatures on purchase data using a Base64 X.509 public key.
  */
@@ -42,7 +44,7 @@ public final class LicenseKeyVerifier {
             try{
                 final Signature sig = Signature.getInstance("SHA1withRSA");
                 sig.initVerify(key);
-                byte[] bytes = signedData.getBytes(ud.a_2.a);
+                byte[] bytes = signedData.getBytes(Charsets.UTF_8);
                 sig.update(bytes);
 
                 // The signature is Base64 text; it verifies with SHA1withRSA over the encoded

@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renlanex.alquran_tamil.R;
 
-import l2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler with two modes: 0 opens the loading sheet and creates a fresh billing client; any
@@ -32,19 +33,19 @@ public final class LoadingDialogClickListener implements View.OnClickListener {
             // Stored in BillingManager before use so later handlers (mode != 0) can find the same
             // sheet.
             BillingManager.bottomSheetDialog = bottomSheetDialog;
-            bottomSheetDialog.t = true;
+            bottomSheetDialog.setDismissWithAnimation(true);
             bottomSheetDialog.setContentView(loadingView);
             bottomSheetDialog = BillingManager.bottomSheetDialog;
             if (bottomSheetDialog != null) {
                bottomSheetDialog.show();
                PurchaseHandler purchaseListener = new PurchaseHandler(activity);
                // A new billing client replaces any previous one on every mode-0 click.
-               BillingManager.billingClient = new f2.b_2(true, activity, purchaseListener);
-               f2.b_2 billingClient = BillingManager.billingClient;
+               BillingManager.billingClient = BillingClient.newBuilder(activity).setListener(purchaseListener).enablePendingPurchases().build();
+               BillingClient billingClient = BillingManager.billingClient;
                BillingErrorListener errorListener2 = new BillingErrorListener(activity);
-               billingClient.c0(errorListener2);
+               billingClient.startConnection(errorListener2);
             } else {
-               Intrinsics.f("bottomSheetDialog");
+               Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
             }
             break;
          default:
@@ -56,9 +57,9 @@ public final class LoadingDialogClickListener implements View.OnClickListener {
             BottomSheetDialog existingDialog = BillingManager.bottomSheetDialog;
             if (existingDialog != null) {
                existingDialog.setContentView(contentView);
-               BillingManager.helper.queryPurchases(activity);
+               BillingManager.helper.querySubscriptions(activity);
             } else {
-               Intrinsics.f("bottomSheetDialog");
+               Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
             }
       }
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.renlanex.alquran_tamil.QuranMp3Activity;
 import com.renlanex.alquran_tamil.R;
 
-import d0.ContextCompat;
-import l2.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted to update lyric row backgrounds; highlightPosition is 1-based, so the row at
@@ -25,16 +25,16 @@ public final class LyricHighlightRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int initialCount = QuranMp3Activity.initialCount;
+      int initialCount = QuranMp3Activity.DEFAULT_VALUE;
 
       // highlight the current lyric line and clear all others
       for (int position = 0; position < activity.lyricData.size(); ++position) {
          LinearLayoutManager layoutManagerLyric = activity.layoutManagerLyric;
          if (layoutManagerLyric == null) {
-            Intrinsics.f("layoutManagerLyric");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutManagerLyric");
          }
 
-         View itemView = layoutManagerLyric.s(position);
+         View itemView = layoutManagerLyric.findViewByPosition(position);
          if (position == highlightPosition - 1) {
             if (itemView != null) {
                itemView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_lyric_highlight));

@@ -13,8 +13,8 @@ import com.renlanex.alquran_tamil.R;
 
 import java.util.List;
 
-import f0.ResourcesCompat;
-import l2.Intrinsics;
+import androidx.core.content.res.ResourcesCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lyric rows for one surah; the layout depends on lyricType, which defaults to "arabic".
@@ -31,7 +31,7 @@ public final class LyricListAdapter extends RecyclerView.Adapter {
 
    public LyricListAdapter(Activity context, List<String> lyrics) {
       super();
-      Intrinsics.d(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
       this.lyrics = lyrics;
       // Read once here; later changes to the preference need lyricType set directly and a rebind
@@ -57,10 +57,10 @@ public final class LyricListAdapter extends RecyclerView.Adapter {
       public LyricViewHolder(View view) {
          super(view);
          View foundView = view.findViewById(R.id.item_number);
-         Intrinsics.c(foundView, "view.findViewById(R.id.item_number)");
+         Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.item_number)");
          this.numberView = (MaterialTextView) foundView;
          foundView = view.findViewById(R.id.item_lyric);
-         Intrinsics.c(foundView, "view.findViewById(R.id.item_lyric)");
+         Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.item_lyric)");
          lyricView = (MaterialTextView) foundView;
       }
 
@@ -95,10 +95,10 @@ public final class LyricListAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public final RecyclerView.ViewHolder h(ViewGroup parent) {
-      Intrinsics.d(parent, "parent");
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      Intrinsics.checkNotNullParameter(parent, "parent");
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quran_mp3_item_lyric, parent, false);
-      Intrinsics.c(view, "from(parent.context).inf…tem_lyric, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf…tem_lyric, parent, false)");
       return (RecyclerView.ViewHolder) (new LyricViewHolder(view));
    }
 }

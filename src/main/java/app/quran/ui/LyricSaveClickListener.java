@@ -6,7 +6,6 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renlanex.alquran_tamil.QuranMp3Activity;
 
-import ads.InterstitialCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -53,9 +52,13 @@ public final class LyricSaveClickListener implements View.OnClickListener {
             spEditor.apply();
             this$0.updateLyricVisibility(this$0.lyricEnabled, this$0.lyricType);
             $sheetDialog.dismiss();
-            BannerManager.Companion this_loader = BannerManager.INSTANCE;
+            AdManager.AdLoader this_loader = AdManager.loader;
             // A new callback is set before every show, replacing any earlier one.
-            BannerManager.interstitialCallback = new InterstitialCallback();
+            AdManager.interstitialCallback = new AdManager.AdLoader.AdDismissCallback() {
+                @Override
+                public void onDismissed() {
+                }
+            };
             this_loader.showInterstitial(this$0);
             return;
         }

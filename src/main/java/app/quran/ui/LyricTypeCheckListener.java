@@ -5,8 +5,8 @@ import android.widget.RadioGroup;
 import com.renlanex.alquran_tamil.QuranMp3Activity;
 import com.renlanex.alquran_tamil.R;
 
-import rd.BooleanRef;
-import rd.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Updates the shared lyric type from the selected radio button and re-applies lyric visibility.
@@ -26,7 +26,7 @@ public final class LyricTypeCheckListener implements RadioGroup.OnCheckedChangeL
 
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkId) {
-      int initialCount = QuranMp3Activity.initialCount;
+      int initialCount = QuranMp3Activity.DEFAULT_VALUE;
 
       // An unknown button id leaves lyricType unchanged, but visibility is still refreshed with
       // the current values.

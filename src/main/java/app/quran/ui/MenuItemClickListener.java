@@ -7,6 +7,8 @@ import com.renlanex.alquran_tamil.R;
 import com.renlanex.alquran_tamil.SettingsActivity;
 import com.renlanex.alquran_tamil.SettingsMenuActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class for two clicks: mode 0 shares the app from a MainFragment, any other mode opens the
  * privacy policy.
@@ -23,20 +25,20 @@ public final class MenuItemClickListener implements View.OnClickListener {
             case 0: {
                 final MainFragment mainFragment = (MainFragment) this.owner;
                 MainFragment.Companion companion = MainFragment.Companion;
-                l2.a_2.d(mainFragment, "this$0");
-                String shareText = mainFragment.w(R.string.setting_share_app_message) + " " + mainFragment.w(R.string.app_url_playstore);
+                Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+                String shareText = mainFragment.getString(R.string.setting_share_app_message) + " " + mainFragment.getString(R.string.app_url_playstore);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction("android.intent.action.SEND");
                 shareIntent.putExtra("android.intent.extra.TEXT", shareText);
                 shareIntent.setType("text/plain");
                 // A chooser lets the user pick the target app for the plain-text share.
-                mainFragment.g0(Intent.createChooser(shareIntent, null));
+                mainFragment.startActivity(Intent.createChooser(shareIntent, null));
                 return;
             }
         }
         final SettingsActivity settingsActivity = (SettingsActivity) this.owner;
         int defaultValue = SettingsActivity.defaultValue;
-        l2.a_2.d(settingsActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         Intent intent = new Intent(settingsActivity, SettingsMenuActivity.class);
         intent.putExtra("title", settingsActivity.getString(R.string.settings_menu_general_option_privacy_policy));
         intent.putExtra("file_name", "zz_privacy_policy");

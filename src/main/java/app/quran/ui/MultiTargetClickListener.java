@@ -29,7 +29,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
             case 0: {
                 // Tutup dialog dan kosongkan container
                 ViewGroup container = (FrameLayout) target;
-                g.o_2 dialog = (androidx.appcompat.app.d_2) host;
+                androidx.appcompat.app.AppCompatDialog dialog = (androidx.appcompat.app.AlertDialog) host;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 container.removeAllViews();
                 dialog.dismiss();
@@ -38,7 +38,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
             case 1: {
                 // Tutup dialog dan kosongkan container (QuranMp3TrackActivity)
                 ViewGroup container = (FrameLayout) target;
-                g.o_2 dialog = (androidx.appcompat.app.d_2) host;
+                androidx.appcompat.app.AppCompatDialog dialog = (androidx.appcompat.app.AlertDialog) host;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 container.removeAllViews();
                 dialog.dismiss();
@@ -46,13 +46,13 @@ public final class MultiTargetClickListener implements View.OnClickListener {
             }
             default: {
                 // Tutup sheet lalu buka AboutActivity dari MainFragment
-                g.o_2 sheetDialog = (com.google.android.material.bottomsheet.a_2) target;
+                androidx.appcompat.app.AppCompatDialog sheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) target;
                 MainFragment fragment = (MainFragment) host;
                 Intrinsics.checkNotNullParameter(sheetDialog, "$sheetDialog");
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 sheetDialog.dismiss();
                 // Throws if the fragment's context field was never set.
-                androidx.fragment.app.p_2 context = fragment.context;
+                androidx.fragment.app.FragmentActivity context = fragment.context;
                 if (context == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
@@ -61,7 +61,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
                 // FLAG_ACTIVITY_CLEAR_TOP reuses an AboutActivity already on the back stack
                 // instead of adding another copy.
                 intent.setFlags(67108864);
-                fragment.g0(intent);
+                fragment.startActivity(intent);
                 return;
             }
         }

@@ -26,8 +26,8 @@ public final class OpenSurahClick implements View.OnClickListener {
       int position = this.position;
       // Only the first tab title is passed, as the "key" extra.
       String title = tabTitle[0];
-      int surahNumber = ((Number) owner.listSurahNumber.get(position)).intValue();
-      int ayatNumber = ((Number) owner.listAyatNumber.get(position)).intValue();
+      int surahNumber = ((Number) owner.bookmarkSurahs.get(position)).intValue();
+      int ayatNumber = ((Number) owner.bookmarkAyats.get(position)).intValue();
       Intent intent = new Intent(owner.context, QuranReadActivity.class);
       intent.putExtra("key", title);
       intent.putExtra("surah_number", surahNumber);

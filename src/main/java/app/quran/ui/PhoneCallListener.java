@@ -19,7 +19,7 @@ public final class PhoneCallListener extends PhoneStateListener{
                 if(service.mediaPlayer != null){
                     // Resume is flagged only if audio was playing or about to play, so an idle
                     // player stays idle after the call.
-                    if(service.playRequested || service.isPlaying){
+                    if(service.getPlayRequested() || service.isPlaying()){
                         service.pause();
                         service.resumeAfterInterruption = true;
                     }

@@ -26,7 +26,7 @@ public final class PlayFavoriteClick implements View.OnClickListener {
       QuranMp3FavoriteActivity activity = (QuranMp3FavoriteActivity) adapter.context;
       // listFavorite holds 1-based surah numbers.
       int surahNumber = adapter.listFavorite.get(position).intValue();
-      if (activity.isServiceBound) {
+      if (activity.isServiceBound()) {
          QuranMp3Service service = activity.quranMp3Service;
          // The surah's start ayat comes from LIST_SURAH_START_AYAT at surahNumber - 1; for
          // example, surah 2 reads index 1.

@@ -3,7 +3,10 @@ package app.quran.ui;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.renlanex.alquran_tamil.R;
 
 import java.util.List;
@@ -13,18 +16,18 @@ import kotlin.jvm.internal.Intrinsics;
 import util.ShowMessageRunnable;
 
 // Handler hasil pembelian produk/langganan billing
-public final class PurchaseHandler {
+public final class PurchaseHandler implements PurchasesUpdatedListener, PurchasesResponseListener {
     public final Activity activity;
     public PurchaseHandler(Activity activity) {
         this.activity = activity;
     }
-    public final void handlePurchaseResult(f2.e_2 p0, List p1) {
+    public final void onPurchasesUpdated(BillingResult p0, List p1) {
         Activity act = activity;
         Intrinsics.checkNotNullParameter(act, "$context");
         Intrinsics.checkNotNullParameter(p0, "p0");
         // 0 is success. Any other code only shows an error message, and 1, the user cancelling,
         // gets its own text.
-        int responseCode = p0.a;
+        int responseCode = p0.getResponseCode();
         if (responseCode != 0) {
             ShowMessageRunnable message;
             // Kode 1 berarti pembelian dibatalkan
@@ -40,13 +43,13 @@ public final class PurchaseHandler {
             act.runOnUiThread(message);
         } else if (p1 != null && !p1.isEmpty()) {
             for (Purchase purchase : (List<Purchase>) p1) {
-                BillingUtils.Companion companion = BillingUtils.Companion;
+                BillingManager.BillingHelper companion = BillingManager.helper;
                 Intrinsics.checkNotNullExpressionValue(purchase, "purchase");
                 companion.handlePurchase(act, purchase);
             }
         }
     }
-    public final void restorePurchases(f2.e_2 p0, List p1) {
+    public final void onQueryPurchasesResponse(BillingResult p0, List p1) {
         Activity act = activity;
         Intrinsics.checkNotNullParameter(act, "$context");
         Intrinsics.checkNotNullParameter(p0, "<anonymous parameter 0>");
@@ -55,7 +58,7 @@ public final class PurchaseHandler {
         // "null", not as a null value.
         if (!p1.isEmpty()) {
             for (Purchase purchase : (List<Purchase>) p1) {
-                BillingUtils.Companion companion = BillingUtils.Companion;
+                BillingManager.BillingHelper companion = BillingManager.helper;
                 Intrinsics.checkNotNullExpressionValue(purchase, "purchase");
                 companion.handlePurchase(act, purchase);
             }

@@ -26,10 +26,10 @@ public final class ReloadDisplayOptionsClick implements View.OnClickListener {
       SharedPreferences prefs = this.prefs;
       BottomSheetDialog bottomSheetDialog = this.bottomSheetDialog;
       // Both toggles default to true when unset.
-      activity.adapter.showArabic = prefs.getBoolean("arabic", true);
+      activity.adapter.arabicVisible = prefs.getBoolean("arabic", true);
       // the latin preference is read but not applied to the adapter
       prefs.getBoolean("latin", true);
-      activity.adapter.showTranslation = prefs.getBoolean("translation", true);
+      activity.adapter.translationVisible = prefs.getBoolean("translation", true);
       activity.adapter.notifyDataSetChanged();
       bottomSheetDialog.dismiss();
    }

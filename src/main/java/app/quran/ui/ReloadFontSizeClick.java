@@ -26,10 +26,10 @@ public final class ReloadFontSizeClick implements View.OnClickListener {
       SharedPreferences prefs = this.prefs;
       BottomSheetDialog bottomSheetDialog = this.bottomSheetDialog;
       // Defaults are 32 for Arabic and 14 for translation when no value has been saved.
-      activity.adapter.arabicSize = prefs.getInt("arabic", 32);
+      activity.adapter.arabicTextSize = prefs.getInt("arabic", 32);
       // the latin preference is read but not applied to the adapter
       prefs.getInt("latin", 14);
-      activity.adapter.translationSize = prefs.getInt("translation", 14);
+      activity.adapter.translationTextSize = prefs.getInt("translation", 14);
       activity.adapter.notifyDataSetChanged();
       bottomSheetDialog.dismiss();
    }

@@ -45,7 +45,7 @@ public final class RemoveFavoriteClick implements View.OnClickListener {
       editor.apply();
       // The adapter notification happens before the activity reloads, so the row is removed at the
       // captured position, which must still be valid.
-      adapter.a.d(position);
+      adapter.notifyItemRemoved(position);
       Context context = adapter.context;
       Toast.makeText(context, context.getString(R.string.message_success), 0).show();
       ((QuranMp3FavoriteActivity) adapter.context).loadFavorites();

@@ -4,15 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.renlanex.alquran_tamil.SplashActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
 // Listener untuk tombol restart splash dari dialog
 public final class RestartSplashClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
     public final Activity context;
-    public RestartSplashClickListener(androidx.appcompat.app.d_2 dialog, Activity context) {
+    public RestartSplashClickListener(AlertDialog dialog, Activity context) {
         this.dialog = dialog;
         this.context = context;
     }

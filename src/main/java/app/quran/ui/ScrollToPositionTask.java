@@ -21,6 +21,6 @@ public final class ScrollToPositionTask implements Runnable {
         RecyclerView recyclerView = this.v;
         int position = this.position;
         Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
-        recyclerView.g0(position - 1);
+        recyclerView.scrollToPosition(position - 1);
     }
 }

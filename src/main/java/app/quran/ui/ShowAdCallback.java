@@ -2,40 +2,43 @@ package app.quran.ui;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import kotlin.jvm.internal.Intrinsics;
 
 // Callback tampilkan iklan interstitial: handle dismiss dan gagal show
-public final class ShowAdCallback extends androidx.activity.result.c_2 {
+public final class ShowAdCallback extends FullScreenContentCallback {
     public final Activity activity;
     public ShowAdCallback(Activity context) {
         super();
         this.activity = context;
     }
     @Override
-    public final void F() {
+    public final void onAdDismissedFullScreenContent() {
         // Iklan ditutup oleh user: panggil callback dismiss lalu muat iklan berikutnya
-        AdLoader.Companion companion = AdLoader.Companion;
+        AdManager.AdLoader companion = AdManager.loader;
         // The close listener is optional and shared. It is notified before the next ad starts
         // loading, so callers resume their flow immediately.
-        AdLoader.Companion.AdCloseListener listener = AdLoader.closeListener;
+        AdManager.AdLoader.AdDismissCallback listener = AdManager.interstitialCallback;
         if (listener != null) {
             Intrinsics.checkNotNull(listener);
-            listener.onAdClosed();
+            listener.onDismissed();
         }
-        companion.loadAd(activity);
+        companion.loadInterstitial(activity);
     }
     @Override
-    public final void H(b4.a_2 adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // Gagal menampilkan iklan: panggil callback dismiss dan bersihkan referensi iklan
-        AdLoader.Companion.AdCloseListener listener = AdLoader.closeListener;
+        AdManager.AdLoader.AdDismissCallback listener = AdManager.interstitialCallback;
         if (listener != null) {
-            listener.onAdClosed();
+            listener.onDismissed();
         }
-        AdLoader.interstitialAd = null;
+        AdManager.INSTANCE.setInterstitialAd(null);
     }
     @Override
-    public final void J() {
+    public final void onAdShowedFullScreenContent() {
         // Bersihkan referensi iklan global
-        AdLoader.interstitialAd = null;
+        AdManager.INSTANCE.setInterstitialAd(null);
     }
 }

@@ -7,16 +7,18 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Records the tapped SKU as the selection, highlights it and enables the purchase button.
  */
-public final class SkuSelectListener implements RecyclerTouchListener.OnItemClickListener {
+public final class SkuSelectListener implements AyatRecyclerTouchListener.ClickListener {
    public final SubscribeAdapter owner;
    public final MaterialButton button;
-   public final rd.e_2<SkuDetails> selectedItem;
+   public final Ref.ObjectRef<SkuDetails> selectedItem;
    public final List<SkuDetails> skus;
 
-   public SkuSelectListener(SubscribeAdapter owner, MaterialButton button, rd.e_2<SkuDetails> selectedItem, List<SkuDetails> skus) {
+   public SkuSelectListener(SubscribeAdapter owner, MaterialButton button, Ref.ObjectRef<SkuDetails> selectedItem, List<SkuDetails> skus) {
       this.owner = owner;
       this.button = button;
       this.selectedItem = selectedItem;
@@ -31,7 +33,7 @@ public final class SkuSelectListener implements RecyclerTouchListener.OnItemClic
       owner.notifyDataSetChanged();
       this.button.setEnabled(true);
       // position must be valid in skus; a mismatch throws IndexOutOfBoundsException.
-      this.selectedItem.n = this.skus.get(position);
+      this.selectedItem.element = this.skus.get(position);
    }
 
    @Override

@@ -8,16 +8,18 @@ import com.google.android.material.textview.MaterialTextView;
 import com.renlanex.alquran_tamil.QuranReadActivity;
 import com.renlanex.alquran_tamil.R;
 
+import kotlin.jvm.internal.Ref;
+
 public final class SliderSelectedListener implements AdapterView.OnItemSelectedListener {
-    public final rd.e_2<String> settingValue;
+    public final Ref.ObjectRef<String> settingValue;
     public final Slider slider;
-    public final rd.d_2 arabicValue;
-    public final rd.e_2<String> summaryText;
+    public final Ref.IntRef arabicValue;
+    public final Ref.ObjectRef<String> summaryText;
     public final QuranReadActivity activity;
-    public final rd.d_2 translationValue;
+    public final Ref.IntRef translationValue;
     public final MaterialTextView previewText;
 
-    public SliderSelectedListener(rd.e_2<String> holder, Slider slider, rd.d_2 counter, rd.e_2<String> holder2, QuranReadActivity quranReadActivity, rd.d_2 counter2, MaterialTextView materialTextView) {
+    public SliderSelectedListener(Ref.ObjectRef<String> holder, Slider slider, Ref.IntRef counter, Ref.ObjectRef<String> holder2, QuranReadActivity quranReadActivity, Ref.IntRef counter2, MaterialTextView materialTextView) {
         this.settingValue = holder;
         this.slider = slider;
         this.arabicValue = counter;
@@ -31,26 +33,26 @@ public final class SliderSelectedListener implements AdapterView.OnItemSelectedL
     public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         if (position != 0) {
             if (position == 1) {
-                this.settingValue.n = "translation";
-                this.slider.setValue(this.translationValue.n);
-                rd.e_2<String> holder = this.summaryText;
+                this.settingValue.element = "translation";
+                this.slider.setValue(this.translationValue.element);
+                Ref.ObjectRef<String> holder = this.summaryText;
                 StringBuilder translationBuilder = new StringBuilder();
                 translationBuilder.append(this.activity.getResources().getString(R.string.quran_read_setting_option_translation));
                 translationBuilder.append(": ");
-                translationBuilder.append(this.translationValue.n);
-                holder.n = translationBuilder.toString();
+                translationBuilder.append(this.translationValue.element);
+                holder.element = translationBuilder.toString();
             }
         } else {
-            this.settingValue.n = "arabic";
-            this.slider.setValue(this.arabicValue.n);
-            rd.e_2<String> holder2 = this.summaryText;
+            this.settingValue.element = "arabic";
+            this.slider.setValue(this.arabicValue.element);
+            Ref.ObjectRef<String> holder2 = this.summaryText;
             StringBuilder arabicBuilder = new StringBuilder();
             arabicBuilder.append(this.activity.getResources().getString(R.string.quran_read_setting_option_arabic));
             arabicBuilder.append(": ");
-            arabicBuilder.append(this.arabicValue.n);
-            holder2.n = arabicBuilder.toString();
+            arabicBuilder.append(this.arabicValue.element);
+            holder2.element = arabicBuilder.toString();
         }
-        this.previewText.setText(this.summaryText.n);
+        this.previewText.setText(this.summaryText.element);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class SubscribeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_subscribe_item, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
@@ -54,7 +54,7 @@ public final class SubscribeAdapter extends RecyclerView.Adapter {
         SubscribeViewHolder holder = (SubscribeViewHolder) viewHolder;
         // The period is read from the SKU's JSON as an ISO 8601 duration, e.g. "P3M" shows as 3
         // and month.
-        String optString = this.subscriptions.get(n).b.optString("subscriptionPeriod");
+        String optString = this.subscriptions.get(n).getSubscriptionPeriod();
         // Any other period leaves the duration views as they were, so a recycled holder can keep
         // text from another item.
         switch (optString) {
@@ -79,7 +79,7 @@ public final class SubscribeAdapter extends RecyclerView.Adapter {
                 materialTextView4.setText(this.context.getString(R.string.month));
                 break;
         }
-        holder.price.setText(this.subscriptions.get(n).b.optString("price"));
+        holder.price.setText(this.subscriptions.get(n).getPrice());
         // With nothing selected the checked state is not set, so recycled views can keep an
         // earlier check.
         if (this.selectedPosition != -1) {

@@ -6,10 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renlanex.alquran_tamil.R;
-
-import billing.PlayBillingClient;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,17 +36,17 @@ public final class SubscribeDialogClickListener implements View.OnClickListener 
                 BottomSheetDialog dialog = new BottomSheetDialog($context);
                 // The sheet is kept in a shared field so the other branch and the billing
                 // callbacks can dismiss it later.
-                SubscriptionManager.bottomSheetDialog = dialog;
+                BillingManager.bottomSheetDialog = dialog;
                 dialog.setDismissWithAnimation(true);
                 dialog.setContentView(layout);
-                Dialog dialog2 = SubscriptionManager.bottomSheetDialog;
+                Dialog dialog2 = BillingManager.bottomSheetDialog;
                 if (dialog2 != null) {
                     dialog2.show();
                     PurchaseHandler purchaseHandler = new PurchaseHandler($context);
                     // The client is stored in the shared field before connecting, so callbacks can
                     // reach it.
-                    PlayBillingClient billingClient = new PlayBillingClient(true, $context, purchaseHandler);
-                    SubscriptionManager.billingClient = billingClient;
+                    BillingClient billingClient = BillingClient.newBuilder($context).setListener(purchaseHandler).enablePendingPurchases().build();
+                    BillingManager.billingClient = billingClient;
                     billingClient.startConnection(new BillingErrorListener($context));
                     return;
                 }
@@ -60,7 +59,7 @@ public final class SubscribeDialogClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter($context, "$context");
                 // Throws if the sheet was never created, even though this branch only needs to
                 // close it.
-                Dialog dialog3 = SubscriptionManager.bottomSheetDialog;
+                Dialog dialog3 = BillingManager.bottomSheetDialog;
                 if (dialog3 != null) {
                     dialog3.dismiss();
                     Intent intent = new Intent("android.intent.action.VIEW");

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.renlanex.alquran_tamil.QuranReadActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens the reader at the tapped surah, passing the first tab title as the "key" extra.
  */
@@ -18,13 +20,13 @@ public final class SurahClickListener implements View.OnClickListener {
         SurahListAdapter surahListAdapter = this.adapter;
         String[] strArr = this.tabTitle;
         int clickedPosition = this.position;
-        l2.a_2.d(surahListAdapter, "this$0");
-        l2.a_2.d(strArr, "$tabTitle");
+        Intrinsics.checkNotNullParameter(surahListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(strArr, "$tabTitle");
         String str = strArr[0];
         // The position indexes the adapter's current list, so after a search it maps to the
         // filtered surah number.
         Object obj = surahListAdapter.listSurahNumber.get(clickedPosition);
-        l2.a_2.c(obj, "listSurahNumber[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "listSurahNumber[position]");
         int intValue = ((Number) obj).intValue();
         Intent intent = new Intent(surahListAdapter.context, QuranReadActivity.class);
         intent.putExtra("key", str);

@@ -34,7 +34,7 @@ public final class SurahItemClickListener implements AdapterView.OnItemClickList
 
         // Scrolls first, then waits 100 ms so the rows exist before the delayed runnable uses the
         // position.
-        context.recyclerView.g0(position);
+        context.recyclerView.scrollToPosition(position);
         context.recyclerView.postDelayed(new ListScrollRunnable(context, listData, position, 1), 100);
     }
 }

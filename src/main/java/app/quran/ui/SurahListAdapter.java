@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -19,11 +20,13 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Lists surahs from parallel lists that must share the same length and order, since row i reads
  * index i of each.
  */
-public final class SurahListAdapter extends RecyclerView.e_2 {
+public final class SurahListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
 
     public ArrayList<Integer> listSurahNumber;
@@ -39,16 +42,16 @@ public final class SurahListAdapter extends RecyclerView.e_2 {
      */
     public SurahListAdapter(Context context2) {
         this.context = context2;
-        QuranData.Companion quranData = QuranData.INSTANCE;
-        this.listSurahNumber = QuranData.surahNumbers;
-        this.listSurahName = QuranData.tamilSurahNames;
-        this.listSurahNameArabic = QuranData.arabicSurahNames;
-        this.surahTranslations = QuranData.tamilSurahDescriptions;
-        this.ayatCounts = QuranData.verseCounts;
+        MyAppData.Companion quranData = MyAppData.Companion;
+        this.listSurahNumber = MyAppData.LIST_SURAH_NUMBER;
+        this.listSurahName = MyAppData.LIST_SURAH_NAME;
+        this.listSurahNameArabic = MyAppData.LIST_SURAH_NAME_ARABIC;
+        this.surahTranslations = MyAppData.LIST_SURAH_TRANSLATIONS;
+        this.ayatCounts = MyAppData.LIST_SURAH_TOTAL_AYAT;
         this.searchQuery = "";
     }
 
-    public static final class SurahViewHolder extends RecyclerView.b0_2 {
+    public static final class SurahViewHolder extends RecyclerView.ViewHolder {
         public final ConstraintLayout itemContainer;
         public final MaterialTextView numberView;
         public final MaterialTextView nameView;
@@ -58,32 +61,32 @@ public final class SurahListAdapter extends RecyclerView.e_2 {
         public SurahViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.item_container);
-            l2.a_2.c(findViewById, "view.findViewById(R.id.item_container)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.item_container)");
             this.itemContainer = (ConstraintLayout) findViewById;
             View findViewById2 = view.findViewById(R.id.item_number);
-            l2.a_2.c(findViewById2, "view.findViewById(R.id.item_number)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.item_number)");
             this.numberView = (MaterialTextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.item_name);
-            l2.a_2.c(findViewById3, "view.findViewById(R.id.item_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.item_name)");
             this.nameView = (MaterialTextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.item_translation);
-            l2.a_2.c(findViewById4, "view.findViewById(R.id.item_translation)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.item_translation)");
             this.translationView = (MaterialTextView) findViewById4;
             View findViewById5 = view.findViewById(R.id.item_arabic);
-            l2.a_2.c(findViewById5, "view.findViewById(R.id.item_arabic)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.item_arabic)");
             this.arabicView = (MaterialTextView) findViewById5;
         }
     }
 
     @Override
-    public final void g(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SurahViewHolder holder_ = (SurahViewHolder) holder;
         String surahNumber = this.listSurahNumber.get(position) + ".";
         Object surahName = this.listSurahName.get(position);
-        l2.a_2.c(surahName, "listSurahName[position]");
+        Intrinsics.checkNotNullExpressionValue(surahName, "listSurahName[position]");
         String surahName_ = (String) surahName;
         Object surahNameArabic = this.listSurahNameArabic.get(position);
-        l2.a_2.c(surahNameArabic, "listSurahNameArabic[position]");
+        Intrinsics.checkNotNullExpressionValue(surahNameArabic, "listSurahNameArabic[position]");
         String surahNameArabic_ = (String) surahNameArabic;
         // Example: a row with 7 verses reads "description (7 " plus the ayat label and ")".
         String surahTranslation = this.surahTranslations.get(position) + " (" + this.ayatCounts.get(position) + " " + this.context.getResources().getString(R.string.ayat) + ")";
@@ -98,14 +101,14 @@ public final class SurahListAdapter extends RecyclerView.e_2 {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
             // quote treats the query literally; flag 2 is CASE_INSENSITIVE.
             Pattern compile = Pattern.compile(Pattern.quote(str), 2);
-            l2.a_2.c(compile, "compile(searchQuery, Pattern.CASE_INSENSITIVE)");
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(searchQuery, Pattern.CASE_INSENSITIVE)");
             Matcher matcher = compile.matcher(text);
-            l2.a_2.c(matcher, "pattern.matcher(text)");
+            Intrinsics.checkNotNullExpressionValue(matcher, "pattern.matcher(text)");
             while (matcher.find()) {
                 int start = matcher.start();
                 int end = matcher.end();
                 // Each match gets its own span objects, because one span can cover only one range.
-                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(d0.a_2.b(this.context, R.color.color_primary));
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.color_primary));
                 StyleSpan styleSpan = new StyleSpan(1);
                 UnderlineSpan underlineSpan = new UnderlineSpan();
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the edges does not extend
@@ -117,7 +120,7 @@ public final class SurahListAdapter extends RecyclerView.e_2 {
             holder_.nameView.setText(spannableStringBuilder);
         }
         String[] strArr = this.context.getResources().getStringArray(R.array.main_tab_title);
-        l2.a_2.c(strArr, "context.resources.getStr…y(R.array.main_tab_title)");
+        Intrinsics.checkNotNullExpressionValue(strArr, "context.resources.getStr…y(R.array.main_tab_title)");
         // A new listener is bound each time, so it captures this row's position rather than a
         // stale one.
         holder_.itemContainer.setOnClickListener(new SurahClickListener(this, strArr, position));
@@ -127,27 +130,27 @@ public final class SurahListAdapter extends RecyclerView.e_2 {
      * Restores the full lists and clears the query, then redraws every row.
      */
     public final void resetSurahList() {
-        QuranData.Companion quranData = QuranData.INSTANCE;
-        this.listSurahNumber = QuranData.surahNumbers;
-        this.listSurahName = QuranData.tamilSurahNames;
-        this.listSurahNameArabic = QuranData.arabicSurahNames;
-        this.surahTranslations = QuranData.tamilSurahDescriptions;
-        this.ayatCounts = QuranData.verseCounts;
+        MyAppData.Companion quranData = MyAppData.Companion;
+        this.listSurahNumber = MyAppData.LIST_SURAH_NUMBER;
+        this.listSurahName = MyAppData.LIST_SURAH_NAME;
+        this.listSurahNameArabic = MyAppData.LIST_SURAH_NAME_ARABIC;
+        this.surahTranslations = MyAppData.LIST_SURAH_TRANSLATIONS;
+        this.ayatCounts = MyAppData.LIST_SURAH_TOTAL_AYAT;
         this.searchQuery = "";
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // The number list sets the row count, so the other lists must be at least this long.
         return this.listSurahNumber.size();
     }
 
     @Override
-    public final RecyclerView.b0_2 h(ViewGroup viewGroup) {
-        l2.a_2.d(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.main_item_surah, viewGroup, false);
-        l2.a_2.c(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new SurahViewHolder(inflate);
     }
 }

@@ -12,7 +12,6 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringSearch;
 
 /**
  * Filters the surah list as the query changes, keeping the five parallel lists aligned.
@@ -25,7 +24,7 @@ public final class SurahSearchListener implements SearchView.OnQueryTextListener
     }
 
     @Override
-    public void onQueryTextChange(String query) {
+    public boolean onQueryTextChange(String query) {
         SurahListAdapter surahListAdapter = fragment.surahAdapter;
         if (surahListAdapter != null) {
             String queryText = String.valueOf(query);
@@ -36,9 +35,9 @@ public final class SurahSearchListener implements SearchView.OnQueryTextListener
                 MyAppData.Companion myAppData = MyAppData.placeholder;
                 // All five lists go back to the full data first, so each query filters everything
                 // and not the previous result.
-                surahListAdapter.surahNumbers = MyAppData.LIST_SURAH_NUMBER;
-                surahListAdapter.surahNames = MyAppData.LIST_SURAH_NAME;
-                surahListAdapter.surahNamesArabic = MyAppData.LIST_SURAH_NAME_ARABIC;
+                surahListAdapter.listSurahNumber = MyAppData.LIST_SURAH_NUMBER;
+                surahListAdapter.listSurahName = MyAppData.LIST_SURAH_NAME;
+                surahListAdapter.listSurahNameArabic = MyAppData.LIST_SURAH_NAME_ARABIC;
                 surahListAdapter.surahTranslations = MyAppData.LIST_SURAH_TRANSLATIONS;
                 surahListAdapter.ayatCounts = MyAppData.LIST_SURAH_TOTAL_AYAT;
                 ArrayList list1 = new ArrayList();
@@ -54,13 +53,13 @@ public final class SurahSearchListener implements SearchView.OnQueryTextListener
                     do {
                         int surahNum = index;
                         index++;
-                        Object obj = surahListAdapter.surahNumbers.get(surahNum);
+                        Object obj = surahListAdapter.listSurahNumber.get(surahNum);
                         Intrinsics.checkNotNullExpressionValue(obj, "listSurahNumber[i]");
                         int surahNumber = ((Number) obj).intValue();
-                        Object obj2 = surahListAdapter.surahNames.get(surahNum);
+                        Object obj2 = surahListAdapter.listSurahName.get(surahNum);
                         Intrinsics.checkNotNullExpressionValue(obj2, "listSurahName[i]");
                         String surahName = (String) obj2;
-                        Object obj5 = surahListAdapter.surahNamesArabic.get(surahNum);
+                        Object obj5 = surahListAdapter.listSurahNameArabic.get(surahNum);
                         Intrinsics.checkNotNullExpressionValue(obj5, "listSurahNameArabic[i]");
                         String surahNameArabic = (String) obj5;
                         Object obj3 = surahListAdapter.surahTranslations.get(surahNum);
@@ -75,7 +74,7 @@ public final class SurahSearchListener implements SearchView.OnQueryTextListener
                         String queryLower = queryText.toLowerCase(locale);
                         Intrinsics.checkNotNullExpressionValue(queryLower, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                         // Case-insensitive match on the surah name
-                        if (StringSearch.contains(surahNameLower, queryLower)) {
+                        if (surahNameLower.contains(queryLower)) {
                             list1.add(Integer.valueOf(surahNumber));
                             list2.add(surahName);
                             list3.add(surahNameArabic);
@@ -86,9 +85,9 @@ public final class SurahSearchListener implements SearchView.OnQueryTextListener
                 }
                 // The five filtered lists replace the old ones together so one index refers to the
                 // same surah in each.
-                surahListAdapter.surahNumbers = list1;
-                surahListAdapter.surahNames = list2;
-                surahListAdapter.surahNamesArabic = list3;
+                surahListAdapter.listSurahNumber = list1;
+                surahListAdapter.listSurahName = list2;
+                surahListAdapter.listSurahNameArabic = list3;
                 surahListAdapter.surahTranslations = list4;
                 surahListAdapter.ayatCounts = list5;
                 if (list1.isEmpty()) {
@@ -96,16 +95,17 @@ public final class SurahSearchListener implements SearchView.OnQueryTextListener
                     Toast.makeText(context, context.getString(R.string.message_not_found), Toast.LENGTH_SHORT).show();
                 }
                 surahListAdapter.notifyDataSetChanged();
-                return;
+                return false;
             }
             surahListAdapter.resetSurahList();
-            return;
+            return false;
         }
         Intrinsics.throwUninitializedPropertyAccessException("adapterSurah");
         throw null;
     }
 
     @Override
-    public void onQueryTextSubmit() {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
     }
 }

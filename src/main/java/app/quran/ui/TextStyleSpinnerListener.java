@@ -8,19 +8,22 @@ import com.renlanex.alquran_tamil.QuranReadActivity;
 import com.renlanex.alquran_tamil.R;
 import com.skydoves.colorpickerview.ColorPickerView;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Switches the colour picker and preview between the Arabic and translation colour settings.
  */
 public final class TextStyleSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final rd.e_2<String> settingValue;
+    public final Ref.ObjectRef<String> settingValue;
     public final ColorPickerView colorPicker;
-    public final rd.d_2 arabicColor;
-    public final rd.e_2<String> summaryText;
+    public final Ref.IntRef arabicColor;
+    public final Ref.ObjectRef<String> summaryText;
     public final QuranReadActivity activity;
     public final MaterialTextView previewText;
-    public final rd.d_2 translationColor;
+    public final Ref.IntRef translationColor;
 
-    public TextStyleSpinnerListener(rd.e_2<String> holder, ColorPickerView colorPickerView, rd.d_2 counter, rd.e_2<String> holder2, QuranReadActivity quranReadActivity, MaterialTextView materialTextView, rd.d_2 counter2) {
+    public TextStyleSpinnerListener(Ref.ObjectRef<String> holder, ColorPickerView colorPickerView, Ref.IntRef counter, Ref.ObjectRef<String> holder2, QuranReadActivity quranReadActivity, MaterialTextView materialTextView, Ref.IntRef counter2) {
         this.settingValue = holder;
         this.colorPicker = colorPickerView;
         this.arabicColor = counter;
@@ -36,27 +39,27 @@ public final class TextStyleSpinnerListener implements AdapterView.OnItemSelecte
         // and only resets the preview text.
         if (position != 0) {
             if (position == 1) {
-                this.settingValue.n = "translation";
+                this.settingValue.element = "translation";
                 // Only the initial colour is set, so the picker shows the stored value rather than
                 // reporting a new pick.
-                this.colorPicker.setInitialColor(this.translationColor.n);
-                rd.e_2<String> holder = this.summaryText;
+                this.colorPicker.setInitialColor(this.translationColor.element);
+                Ref.ObjectRef<String> holder = this.summaryText;
                 String string = this.activity.getResources().getString(R.string.quran_read_setting_option_translation);
-                l2.a_2.c(string, "resources.getString(R.st…tting_option_translation)");
-                holder.n = string;
-                this.previewText.setTextColor(this.translationColor.n);
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…tting_option_translation)");
+                holder.element = string;
+                this.previewText.setTextColor(this.translationColor.element);
             }
         } else {
-            this.settingValue.n = "arabic";
-            this.colorPicker.setInitialColor(this.arabicColor.n);
-            rd.e_2<String> holder2 = this.summaryText;
+            this.settingValue.element = "arabic";
+            this.colorPicker.setInitialColor(this.arabicColor.element);
+            Ref.ObjectRef<String> holder2 = this.summaryText;
             String string2 = this.activity.getResources().getString(R.string.quran_read_setting_option_arabic);
-            l2.a_2.c(string2, "resources.getString(R.st…ad_setting_option_arabic)");
-            holder2.n = string2;
-            this.previewText.setTextColor(this.arabicColor.n);
+            Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.st…ad_setting_option_arabic)");
+            holder2.element = string2;
+            this.previewText.setTextColor(this.arabicColor.element);
         }
         // The preview is set after both branches, so it always reflects the current summary text.
-        this.previewText.setText(this.summaryText.n);
+        this.previewText.setText(this.summaryText.element);
     }
 
     @Override

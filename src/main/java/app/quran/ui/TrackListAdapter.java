@@ -22,16 +22,16 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import d0.ContextCompat;
-import l2.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists surah numbers and names side by side; both lists must have the same order and length,
  * since the count uses only the numbers list.
  */
 public final class TrackListAdapter extends RecyclerView.Adapter {
-   public ArrayList<Integer> listSurahNumber;
-   public ArrayList<String> listSurahName;
+   public ArrayList<Integer> surahNumbers;
+   public ArrayList<String> surahNames;
 
    public final Context context;
    public String searchQuery;
@@ -42,22 +42,22 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
    public TrackListAdapter(Context context) {
       this.context = context;
       MyAppData.Companion companion = MyAppData.Companion;
-      this.listSurahNumber = MyAppData.surahNumbers;
-      this.listSurahName = MyAppData.tamilSurahNames;
+      this.surahNumbers = MyAppData.surahNumbers;
+      this.surahNames = MyAppData.tamilSurahNames;
       this.searchQuery = "";
    }
 
    @Override
    public final int getItemCount() {
-      return this.listSurahNumber.size();
+      return this.surahNumbers.size();
    }
 
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       TrackViewHolder holder = (TrackViewHolder) viewHolder;
       // Shows the number as "12. " with a trailing space before the name.
-      String number = listSurahNumber.get(position).intValue() + ". ";
-      String name = listSurahName.get(position);
+      String number = surahNumbers.get(position).intValue() + ". ";
+      String name = surahNames.get(position);
       holder.numberView.setText(number);
       holder.nameView.setText(name);
       // An empty query shows the plain name; the spans below are only built for a non-empty query.
@@ -80,7 +80,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
          }
          holder.nameView.setText(builder);
       }
-      int surahNumber = listSurahNumber.get(position).intValue();
+      int surahNumber = surahNumbers.get(position).intValue();
       // downloaded surahs get a "done" icon
       if (context.getSharedPreferences("sp_download_audio", 0).getBoolean(String.valueOf(surahNumber), false)) {
          holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_download_done_24, 0);
@@ -89,16 +89,16 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
       }
       // Listeners are rebuilt on every bind so they carry the current position, not the one the
       // holder was created with.
-      holder.itemContainer.setOnClickListener(new TrackClickListener(this, position));
-      holder.itemContainer.setOnLongClickListener(new TrackLongClickListener(this, holder, position));
+      holder.itemContainer.setOnClickListener(new TrackItemClickListener(this, position));
+      holder.itemContainer.setOnLongClickListener(new SurahLongClickListener(this, holder, position));
       holder.optionView.setOnClickListener(new TrackOptionClickListener(this, holder, position));
    }
 
    @Override
-   public final RecyclerView.ViewHolder h(ViewGroup parent) {
-      Intrinsics.d(parent, "parent");
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      Intrinsics.checkNotNullParameter(parent, "parent");
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quran_mp3_track_item, parent, false);
-      Intrinsics.c(view, "from(parent.context).inf…           parent, false)");
+      Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf…           parent, false)");
       return new TrackViewHolder(view);
    }
 

@@ -16,7 +16,7 @@ import com.renlanex.alquran_tamil.R;
 
 import java.util.ArrayList;
 
-import l2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the track popup menu for one surah; surahNumber is 1-based.
@@ -43,17 +43,17 @@ public final class TrackMenuClickListener implements PopupMenu.OnMenuItemClickLi
             QuranMp3TrackActivity activity = (QuranMp3TrackActivity) adapter.context;
             // When the service is not bound yet, this click only starts and binds it; the user
             // must choose download again once bound.
-            if (activity.isServiceBound) {
+            if (activity.isDownloadBound) {
                service = activity.quranMp3ServiceDownload;
                if (service == null) {
-                  Intrinsics.f("quranMp3ServiceDownload");
+                  Intrinsics.throwUninitializedPropertyAccessException("quranMp3ServiceDownload");
                }
 
                // only one download may run at a time
                if (service.isDownloading) {
                   CharSequence text = activity.getString(R.string.quran_mp3_track_message_wait_previous_download_finish);
                   CoordinatorLayout view = activity.findViewById(R.id.coordinator_layout);
-                  Snackbar.make(view, text, Snackbar.LENGTH_LONG).l();
+                  Snackbar.make(view, text, Snackbar.LENGTH_LONG).show();
                   break;
                }
 
@@ -63,14 +63,14 @@ public final class TrackMenuClickListener implements PopupMenu.OnMenuItemClickLi
                MyAppData.Companion companion = MyAppData.Companion;
                ArrayList<Integer> startAyat = MyAppData.LIST_SURAH_START_AYAT;
                Object ayat = startAyat.get(surahNumber - 1);
-               Intrinsics.c(ayat, "MyAppData.LIST_SURAH_START_AYAT[surahNumber - 1]");
+               Intrinsics.checkNotNullExpressionValue(ayat, "MyAppData.LIST_SURAH_START_AYAT[surahNumber - 1]");
                int ayatStart = ((Number) ayat).intValue();
                ayat = startAyat.get(surahNumber);
                int ayatStop = ((Number) ayat).intValue() - 1;
 
                service = activity.quranMp3ServiceDownload;
                if (service == null) {
-                  Intrinsics.f("quranMp3ServiceDownload");
+                  Intrinsics.throwUninitializedPropertyAccessException("quranMp3ServiceDownload");
                }
 
                service.startDownload(surahNumber, ayatStart, ayatStop, 0);
@@ -80,7 +80,7 @@ public final class TrackMenuClickListener implements PopupMenu.OnMenuItemClickLi
 
             Intent intentService = new Intent(activity, QuranMp3ServiceDownload.class);
             activity.startService(intentService);
-            activity.bindService(intentService, activity.serviceConnection, Context.BIND_AUTO_CREATE);
+            activity.bindService(intentService, activity.downloadServiceConnection, Context.BIND_AUTO_CREATE);
             break;
          case R.id.menu_item_add_to_favorite:
             // Favorites are keyed by the surah number as a string, so adding the same surah twice

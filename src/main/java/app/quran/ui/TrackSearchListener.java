@@ -13,7 +13,6 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringSearch;
 
 /**
  * Filters the audio track list by surah name as the query changes.
@@ -26,8 +25,8 @@ public final class TrackSearchListener implements SearchView.OnQueryTextListener
     }
 
     @Override
-    public void onQueryTextChange(String query) {
-        TrackListAdapter trackListAdapter = this.activity.adapterTrack;
+    public boolean onQueryTextChange(String query) {
+        TrackListAdapter trackListAdapter = this.activity.trackAdapter;
         if (trackListAdapter != null) {
             String queryText = String.valueOf(query);
             // An empty or null query restores the full lists; String.valueOf turns null into
@@ -61,7 +60,7 @@ public final class TrackSearchListener implements SearchView.OnQueryTextListener
                         String queryLower = queryText.toLowerCase(locale);
                         Intrinsics.checkNotNullExpressionValue(queryLower, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                         // Case-insensitive match on the surah name
-                        if (StringSearch.contains(surahNameLower, queryLower)) {
+                        if (surahNameLower.contains(queryLower)) {
                             list1.add(Integer.valueOf(surahNumber));
                             list2.add(surahName);
                         }
@@ -77,20 +76,21 @@ public final class TrackSearchListener implements SearchView.OnQueryTextListener
                     Toast.makeText(context, context.getString(R.string.message_not_found), Toast.LENGTH_SHORT).show();
                 }
                 trackListAdapter.notifyDataSetChanged();
-                return;
+                return false;
             }
             MyAppData.Companion myAppData = MyAppData.placeholder;
             trackListAdapter.surahNumbers = MyAppData.LIST_SURAH_NUMBER;
             trackListAdapter.surahNames = MyAppData.LIST_SURAH_NAME;
             trackListAdapter.searchQuery = "";
             trackListAdapter.notifyDataSetChanged();
-            return;
+            return false;
         }
         Intrinsics.throwUninitializedPropertyAccessException("adapterTrack");
         throw null;
     }
 
     @Override
-    public void onQueryTextSubmit() {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
     }
 }

@@ -7,51 +7,54 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.renlanex.alquran_tamil.QuranReadActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Keeps the translation flag, the adapter and the switch in step when the translation switch is
  * toggled.
  */
 public final class TranslationSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public final rd.c_2 translationShown;
+    public final Ref.BooleanRef translationShown;
     public final QuranReadActivity activity;
-    public final SwitchMaterial switchTranslation;
-    public final rd.c_2 arabicShown;
+    public final SwitchMaterial switchArabic;
+    public final Ref.BooleanRef arabicShown;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        rd.c_2 flag = this.translationShown;
+        Ref.BooleanRef flag = this.translationShown;
         QuranReadActivity quranReadActivity = this.activity;
-        SwitchMaterial switchMaterial = this.switchTranslation;
-        rd.c_2 arabicFlag = this.arabicShown;
+        SwitchMaterial switchMaterial = this.switchArabic;
+        Ref.BooleanRef arabicFlag = this.arabicShown;
         int count = QuranReadActivity.initialCount;
-        l2.a_2.d(flag, "$translationShown");
-        l2.a_2.d(quranReadActivity, "this$0");
-        l2.a_2.d(switchMaterial, "$switchTranslation");
-        l2.a_2.d(arabicFlag, "$arabicShown");
+        Intrinsics.checkNotNullParameter(flag, "$translationShown");
+        Intrinsics.checkNotNullParameter(quranReadActivity, "this$0");
+        Intrinsics.checkNotNullParameter(switchMaterial, "$switchArabic");
+        Intrinsics.checkNotNullParameter(arabicFlag, "$arabicShown");
         // The shared flag is written before the adapter so both read the same state after the
         // toggle.
-        flag.n = isChecked;
+        flag.element = isChecked;
         AyatAdapter ayatAdapter = quranReadActivity.adapter;
         if (ayatAdapter == null) {
-            l2.a_2.f("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         ayatAdapter.translationVisible = isChecked;
-        RecyclerView.e_2 recyclerAdapter = quranReadActivity.adapter;
+        RecyclerView.Adapter recyclerAdapter = quranReadActivity.adapter;
         if (recyclerAdapter == null) {
-            l2.a_2.f("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // A full refresh is needed because every bound row must show or hide its translation.
-        recyclerAdapter.e();
-        // The switch stays enabled only while the Arabic text is shown.
-        switchMaterial.setEnabled(arabicFlag.n);
+        recyclerAdapter.notifyDataSetChanged();
+        // The Arabic switch stays enabled only while the translation text is shown.
+        switchMaterial.setEnabled(flag.element);
     }
 
-    public TranslationSwitchListener(rd.c_2 flag, QuranReadActivity quranReadActivity, SwitchMaterial switchMaterial, rd.c_2 arabicFlag) {
+    public TranslationSwitchListener(Ref.BooleanRef flag, QuranReadActivity quranReadActivity, SwitchMaterial switchMaterial, Ref.BooleanRef arabicFlag) {
         this.translationShown = flag;
         this.activity = quranReadActivity;
-        this.switchTranslation = switchMaterial;
+        this.switchArabic = switchMaterial;
         this.arabicShown = arabicFlag;
     }
 }

@@ -9,10 +9,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.renlanex.alquran_tamil.R;
 
 public final class UpdateSnackbarHelper {
-    public static j7.b_2 banner;
+    public static AppUpdateManager appUpdateManager;
     public static final Presenter presenter = new Presenter();
 
     public static final class Presenter {
@@ -25,21 +26,9 @@ public final class UpdateSnackbarHelper {
             Snackbar snackbar = Snackbar.make((CoordinatorLayout) findViewById, activity.getString(R.string.message_update_downloaded), -2);
             String string = activity.getString(R.string.btn_activate);
             AppUpdateClickListener listener = AppUpdateClickListener.INSTANCE;
-            Button actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
             // Shows the action button only when there is a label for it
-            if (!TextUtils.isEmpty(string)) {
-                snackbar.r = true;
-                actionView.setVisibility(0);
-                actionView.setText(string);
-                // The click goes through c7.g_2 together with the snackbar, and uses the shared
-                // AppUpdateClickListener.
-                actionView.setOnClickListener(new c7.g_2(snackbar, listener, 0));
-            } else {
-                actionView.setVisibility(8);
-                actionView.setOnClickListener(null);
-                snackbar.r = false;
-            }
-            snackbar.l();
+            snackbar.setAction(string, listener);
+            snackbar.show();
         }
     }
 }

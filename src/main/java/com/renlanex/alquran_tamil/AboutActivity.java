@@ -10,17 +10,17 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import compat.CompatActivity;
-import compat.ToolbarActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.Calendar;
 
 import app.quran.ui.ActionClickListener;
 import app.quran.ui.AdManager;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AboutActivity extends CompatActivity {
+public final class AboutActivity extends AppCompatActivity {
 
     public static final int CLASS_INIT;
 
@@ -39,23 +39,23 @@ public final class AboutActivity extends CompatActivity {
             getWindow().setStatusBarColor(-16777216);
             getWindow().setNavigationBarColor(-16777216);
         }
-        setToolbarAsActionBar((Toolbar) findViewById(R.id.toolbar));
-        ToolbarActionBar actionBar = getToolbarActionBar();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle("");
         }
-        ToolbarActionBar actionBar2 = getToolbarActionBar();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.showHomeAsUp(true);
+            actionBar2.setDisplayHomeAsUpEnabled(true);
         }
         View findViewById = findViewById(R.id.toolbar_premium_logo);
-        NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
         this.premiumLogo = (ImageView) findViewById;
         View findViewById2 = findViewById(R.id.about_tv_version);
-        NullChecks.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.about_tv_version)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.about_tv_version)");
         MaterialTextView materialTextView = (MaterialTextView) findViewById2;
         View findViewById3 = findViewById(R.id.about_tv_copyrights);
-        NullChecks.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.about_tv_copyrights)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.about_tv_copyrights)");
         MaterialTextView materialTextView2 = (MaterialTextView) findViewById3;
         materialTextView.setText(getString(R.string.about_version) + " 1.7");
         materialTextView2.setText(getString(R.string.about_copyrights) + ' ' + getString(R.string.about_release_date) + " - " + Calendar.getInstance().get(1));
@@ -63,7 +63,7 @@ public final class AboutActivity extends CompatActivity {
         // The banner is set up only when the premium flag is false; a missing flag counts as free.
         if (!getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false)) {
             AdManager.AdLoader adLoader = AdManager.loader;
-            adLoader.initBanner(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
+            adLoader.addCustomAd(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
             adLoader.loadBanner(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
         }
     }
@@ -72,13 +72,13 @@ public final class AboutActivity extends CompatActivity {
     public final void onDestroy() {
         // Every lifecycle hook forwards to the shared ad loader, even for premium users where no
         // banner was set up.
-        AdManager.loader.destroy();
+        AdManager.loader.destroyAds();
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        AdManager.loader.pause();
+        AdManager.loader.pauseAds();
         super.onPause();
     }
 
@@ -86,11 +86,11 @@ public final class AboutActivity extends CompatActivity {
     public final void onResume() {
         int visibility;
         super.onResume();
-        AdManager.loader.resume();
+        AdManager.loader.resumeAds();
         // premiumLogo is set in onCreate, so a null here means onCreate did not finish.
         ImageView imageView = this.premiumLogo;
         if (imageView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("premiumLogo");
+            Intrinsics.throwUninitializedPropertyAccessException("premiumLogo");
             throw null;
         }
         boolean isPremium = getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false);

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.CompatActivity;
-import compat.ToolbarActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -25,15 +25,15 @@ import org.json.JSONObject;
 import app.quran.ui.AdManager;
 import app.quran.ui.AsmaulHusnaAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Lists the names loaded from a bundled JSON resource, each row holding number, arabic, latin and
  * translation.
  */
-public final class AsmaulhusnaActivity extends CompatActivity {
+public final class AsmaulhusnaActivity extends AppCompatActivity {
 
     public ImageView premiumLogo;
 
@@ -46,24 +46,24 @@ public final class AsmaulhusnaActivity extends CompatActivity {
                 getWindow().setStatusBarColor(-16777216);
                 getWindow().setNavigationBarColor(-16777216);
             }
-            setToolbarAsActionBar((Toolbar) findViewById(R.id.toolbar));
-            ToolbarActionBar actionBar = getToolbarActionBar();
+            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle("");
             }
-            ToolbarActionBar actionBar2 = getToolbarActionBar();
+            ActionBar actionBar2 = getSupportActionBar();
             if (actionBar2 != null) {
-                actionBar2.showHomeAsUp(true);
+                actionBar2.setDisplayHomeAsUpEnabled(true);
             }
             View findViewById = findViewById(R.id.toolbar_premium_logo);
-            NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
             this.premiumLogo = (ImageView) findViewById;
             ArrayList arrayList = new ArrayList();
             // getIdentifier returns 0 when no raw resource has this name, and openRawResource then
             // throws.
             int identifier = getResources().getIdentifier("zz_asmaul_husna", "raw", getPackageName());
             InputStream openRawResource = getResources().openRawResource(identifier);
-            NullChecks.checkNotNullExpressionValue(openRawResource, "resources.openRawResource(resId)");
+            Intrinsics.checkNotNullExpressionValue(openRawResource, "resources.openRawResource(resId)");
             // The buffer is sized by available(), and a single read fills it; the loop only runs
             // until end of stream.
             byte[] bArr = new byte[openRawResource.available()];
@@ -71,7 +71,7 @@ public final class AsmaulhusnaActivity extends CompatActivity {
             }
             openRawResource.close();
             Charset charset = StandardCharsets.UTF_8;
-            NullChecks.checkNotNullExpressionValue(charset, "UTF_8");
+            Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             // The JSON root must hold a "data" array; each entry needs number, name,
             // transliteration and an "en" object with meaning, or the JSON call throws.
             JSONArray jSONArray = new JSONObject(new String(bArr, charset)).getJSONArray("data");
@@ -81,31 +81,31 @@ public final class AsmaulhusnaActivity extends CompatActivity {
                 JSONObject jSONObject2 = jSONObject.getJSONObject("en");
                 HashMap hashMap = new HashMap();
                 String string = jSONObject.getString("number");
-                NullChecks.checkNotNullExpressionValue(string, "text.getString(\"number\")");
+                Intrinsics.checkNotNullExpressionValue(string, "text.getString(\"number\")");
                 hashMap.put("number", string);
                 String string2 = jSONObject.getString("name");
-                NullChecks.checkNotNullExpressionValue(string2, "text.getString(\"name\")");
+                Intrinsics.checkNotNullExpressionValue(string2, "text.getString(\"name\")");
                 hashMap.put("arabic", string2);
                 String string3 = jSONObject.getString("transliteration");
-                NullChecks.checkNotNullExpressionValue(string3, "text.getString(\"transliteration\")");
+                Intrinsics.checkNotNullExpressionValue(string3, "text.getString(\"transliteration\")");
                 hashMap.put("latin", string3);
                 String string4 = jSONObject2.getString("meaning");
-                NullChecks.checkNotNullExpressionValue(string4, "meaning.getString(\"meaning\")");
+                Intrinsics.checkNotNullExpressionValue(string4, "meaning.getString(\"meaning\")");
                 hashMap.put("translation", string4);
                 arrayList.add(hashMap);
             }
             View findViewById2 = findViewById(R.id.asmaulhusna_recycler_view);
-            NullChecks.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.asmaulhusna_recycler_view)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.asmaulhusna_recycler_view)");
             RecyclerView recyclerView = (RecyclerView) findViewById2;
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             // The divider uses the layout manager's orientation field, so both stay aligned.
-            DividerDecoration dividerItemDecoration = new DividerDecoration(this, linearLayoutManager.r);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, linearLayoutManager.getOrientation());
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.addItemDecoration(dividerItemDecoration);
             recyclerView.setAdapter(new AsmaulHusnaAdapter(arrayList));
             if (!getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false)) {
                 AdManager.AdLoader adLoader = AdManager.loader;
-                adLoader.initBanner(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
+                adLoader.addCustomAd(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
                 adLoader.loadBanner(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
             }
         } catch (Throwable thrown) {
@@ -117,13 +117,13 @@ public final class AsmaulhusnaActivity extends CompatActivity {
 
     @Override
     public final void onDestroy() {
-        AdManager.loader.destroy();
+        AdManager.loader.destroyAds();
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        AdManager.loader.pause();
+        AdManager.loader.pauseAds();
         super.onPause();
     }
 
@@ -131,10 +131,10 @@ public final class AsmaulhusnaActivity extends CompatActivity {
     public final void onResume() {
         int visibility;
         super.onResume();
-        AdManager.loader.resume();
+        AdManager.loader.resumeAds();
         ImageView imageView = this.premiumLogo;
         if (imageView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("premiumLogo");
+            Intrinsics.throwUninitializedPropertyAccessException("premiumLogo");
             throw null;
         }
         boolean isPremium = getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false);

@@ -29,6 +29,7 @@ import app.quran.ui.DialogActionClickListener
 import app.quran.ui.EmptyListener
 import app.quran.ui.ExitDialogClickListener
 import app.quran.ui.InstallStateListener
+import app.quran.ui.MainFragment
 import app.quran.ui.PurchaseHandler
 import app.quran.ui.UpdateSnackbarHelper
 import services.StartupService
@@ -52,19 +53,18 @@ class MainActivity : AppCompatActivity() {
         override fun getItemCount(): Int = titles.size
 
         /**
-         * Positions 0 to 5 map to fixed fragments, and anything beyond falls back to
-         * AboutFragment. Adding a title to main_tab_title without adding a branch here shows an
-         * extra About page.
+         * Every position maps to a MainFragment for that position, which picks the list it shows
+         * (0 surahs, 1 juz, any later one the bookmarks).
          */
         override fun createFragment(position: Int): Fragment {
             return when (position) {
-                0 -> HomeFragment()
-                1 -> SurahFragment()
-                2 -> FavouriteFragment()
-                3 -> QuranDownloadFragment()
-                4 -> BlogFragment()
-                5 -> AboutFragment()
-                else -> AboutFragment()
+                0 -> MainFragment.newInstance(0)
+                1 -> MainFragment.newInstance(1)
+                2 -> MainFragment.newInstance(2)
+                3 -> MainFragment.newInstance(3)
+                4 -> MainFragment.newInstance(4)
+                5 -> MainFragment.newInstance(5)
+                else -> MainFragment.newInstance(position)
             }
         }
     }
@@ -103,8 +103,8 @@ class MainActivity : AppCompatActivity() {
         if (target != null) {
             when (target) {
                 "activity_quran" -> {
-                    val surahNumber = getIntent().getIntExtra("surah_number", 0)
-                    val ayatNumber = getIntent().getIntExtra("ayat_number", 0)
+                    val surahNumber = getIntent().getStringExtra("surah_number")?.toIntOrNull() ?: 0
+                    val ayatNumber = getIntent().getStringExtra("ayat_number")?.toIntOrNull() ?: 0
                     // Surah numbers start at 1, so a missing extra (default 0) skips the reader. A
                     // missing ayat number is still passed on as 0.
                     if (surahNumber > 0) {
@@ -119,7 +119,7 @@ class MainActivity : AppCompatActivity() {
 
                 "activity_quran_mp3" -> {
                     val nextTarget = getIntent().getStringExtra("next_target")
-                    val surahNumber = getIntent().getIntExtra("surah_number", 0)
+                    val surahNumber = getIntent().getStringExtra("surah_number")?.toIntOrNull() ?: 0
                     val intent = Intent(this, QuranMp3Activity::class.java)
                     intent.putExtra("next_target", nextTarget)
                     intent.putExtra("surah_number", surahNumber)
@@ -155,7 +155,7 @@ class MainActivity : AppCompatActivity() {
                 findViewById(R.id.banner_ad_layout)
             )
 
-            MobileAds.initialize(this, EmptyListener)
+            MobileAds.initialize(this, EmptyListener.instance)
 
             AdManager.loader.loadBanner(
                 this,
@@ -163,18 +163,13 @@ class MainActivity : AppCompatActivity() {
             )
             AdManager.loader.loadDialogBanner(this)
 
-            // BillingManager.init runs off the main thread on a fresh single-thread executor. That
-            // executor is never shut down, so each onCreate for a non-premium user leaves one more
-            // behind.
-            val singleThreadScheduler = Executors.newSingleThreadExecutor()
-            singleThreadScheduler.execute { BillingManager.init(this) }
 
         }
     }
 
     override fun onDestroy() {
         AdManager.loader.destroyAds()
-        BillingManager.helper.release()
+        BillingManager.helper.endConnection()
         // This builds a new InstallStateListener instead of reusing the one registered in
         // onCreate, so unregistering it only takes effect if InstallStateListener defines equality
         // by value.
@@ -212,6 +207,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     // check is reviewed
+    @get:JvmName("isAlreadyReviewed")
     val isReviewed: Boolean
         get() {
             val prefs = getSharedPreferences("sp_reviewed", MODE_PRIVATE)
@@ -235,7 +231,7 @@ class MainActivity : AppCompatActivity() {
             }
 
             val bannerLayout = dialogView.findViewById<FrameLayout>(R.id.dialog_banner_ad)
-            val banner = AdManager.loader.dialogBannerAd
+            val banner = AdManager.dialogBannerAd
             if (banner != null) {
                 // The dialog banner is a single shared view, and a view can only have one parent.
                 // It is taken out of its previous dialog first, otherwise addView throws.

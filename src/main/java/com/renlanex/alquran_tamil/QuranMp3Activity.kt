@@ -31,7 +31,7 @@ import app.quran.ui.LyricHighlightRunnable
 import app.quran.ui.LyricListAdapter
 import app.quran.ui.LyricSaveClickListener
 import app.quran.ui.LyricTypeCheckListener
-import app.quran.ui.QuranData
+import app.quran.ui.MyAppData as QuranData
 import app.quran.ui.RepeatClickListener
 import app.quran.ui.SheetDismissClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -40,8 +40,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textview.MaterialTextView
 import kotlin.jvm.internal.Ref
-import o6.b_2
-import p6.a_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.recyclerview.widget.DividerItemDecoration
 import java.io.InputStream
 import java.nio.charset.StandardCharsets
 import org.json.JSONObject
@@ -51,8 +51,8 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
     lateinit var audioPrefs: SharedPreferences
 
     // Player state
-    private var isShuffle: Boolean = false
-    var isRepeat: Boolean = false
+    @JvmField var isShuffle: Boolean = false
+    @JvmField var isRepeat: Boolean = false
     var isPlaying: Boolean = false
     var isPaused: Boolean = false
     var lastPlayAyat: Int = 1
@@ -60,11 +60,11 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
     var lastPlayLyric: Int = 1
     var lastPlaySurahFavorite: Int = 0
     var lastPlayFrom: Int = 0
-    var lyricEnabled: Boolean = false
-    var lyricType: String = "arabic"
+    @JvmField var lyricEnabled: Boolean = false
+    @JvmField var lyricType: String = "arabic"
 
     lateinit var quranMp3Service: QuranMp3Service
-    private var serviceBound: Boolean = false
+    @JvmField var serviceBound: Boolean = false
 
     // Views
     lateinit var premiumLogo: ImageView
@@ -80,8 +80,8 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
     lateinit var repeatButton: ImageView
 
     // Lyric Stuff
-    private lateinit var lyricData: ArrayList<String>
-    private lateinit var layoutManagerLyric: LinearLayoutManager
+    lateinit var lyricData: ArrayList<String>
+    lateinit var layoutManagerLyric: LinearLayoutManager
     private lateinit var adapterLyric: LyricListAdapter
 
     private fun bindPlayerService() {
@@ -173,7 +173,7 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
         val bottomSheetDialog = BottomSheetDialog(this)
 
         bottomSheetDialog.setContentView(bottomSheetLayout)
-        bottomSheetDialog.t = true
+        bottomSheetDialog.dismissWithAnimation = true
         bottomSheetDialog.window!!.setDimAmount(0.25f)
         // The sheet can only be closed through its Cancel or Save buttons.
         bottomSheetDialog.setCancelable(false)
@@ -315,8 +315,8 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
 
         // Toolbar
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.q("")
-        supportActionBar?.m(true)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         premiumLogo = findViewById(R.id.toolbar_premium_logo)
 
@@ -335,15 +335,15 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
         // Lyric
         lyricRecyclerView = findViewById(R.id.quran_mp3_rv_lyric)
         layoutManagerLyric = object : LinearLayoutManager(this, VERTICAL, false) {
-            override fun f(): Boolean = false
-            override fun e(): Boolean = false
+            override fun canScrollVertically(): Boolean = false
+            override fun canScrollHorizontally(): Boolean = false
         }
         lyricData = ArrayList()
-        val lyricDivider = a_2(lyricRecyclerView.context, layoutManagerLyric.r)
+        val lyricDivider = DividerItemDecoration(lyricRecyclerView.context, layoutManagerLyric.orientation)
         adapterLyric = LyricListAdapter(this, lyricData)
 
         lyricRecyclerView.layoutManager = layoutManagerLyric
-        lyricRecyclerView.g(lyricDivider)
+        lyricRecyclerView.addItemDecoration(lyricDivider)
         lyricRecyclerView.adapter = adapterLyric
 
         // Ads for non-premium users
@@ -354,10 +354,10 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
         // regardless of status.
         if (!premiumStatus) {
 
-            AdManager.loader.setupBannerAd(this, findViewById(R.id.banner_ad_layout))
-            AdManager.loader.showBannerAd(this, findViewById(R.id.banner_ad_layout))
-            AdManager.loader.prepareAds(this)
-            AdManager.loader.loadAds(this)
+            AdManager.loader.addCustomAd(this, findViewById(R.id.banner_ad_layout))
+            AdManager.loader.loadBanner(this, findViewById(R.id.banner_ad_layout))
+            AdManager.loader.loadDialogBanner(this)
+            AdManager.loader.loadInterstitial(this)
 
         }
 
@@ -375,15 +375,15 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
             dialogTitle.text = getString(R.string.quran_mp3_message_streaming_title)
             dialogMessage.text = getString(R.string.quran_mp3_message_streaming_message)
             val dialogBannerAdLayout: FrameLayout = viewLayout.findViewById(R.id.dialog_banner_ad)
-            AdManager.loader.dialogBannerAd?.let { dialogBanner ->
+            AdManager.dialogBannerAd?.let { dialogBanner ->
                 if (dialogBannerAdLayout.childCount > 0) dialogBannerAdLayout.removeView(dialogBanner)
                 dialogBannerAdLayout.addView(dialogBanner)
             }
-            val materialAlertDialogBuilder: b_2 = b_2(this)
-            materialAlertDialogBuilder.a.o = viewLayout
+            val materialAlertDialogBuilder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(this)
+            materialAlertDialogBuilder.setView(viewLayout)
             // The first-time dialog can only be closed through its OK button.
-            materialAlertDialogBuilder.a.j = false
-            val alertDialog: androidx.appcompat.app.AlertDialog = materialAlertDialogBuilder.a()
+            materialAlertDialogBuilder.setCancelable(false)
+            val alertDialog: androidx.appcompat.app.AlertDialog = materialAlertDialogBuilder.create()
             alertDialog.show()
             val buttonOK: MaterialButton = viewLayout.findViewById(R.id.dialog_btn_positive)
             val buttonCancel: MaterialButton = viewLayout.findViewById(R.id.dialog_btn_negative)
@@ -437,7 +437,7 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
     fun scrollLyricTo(position: Int) {
         // Lyric positions are 1-based while list indexes are 0-based: lyric 1 is row 0, lyric 7 is
         // row 6.
-        lyricRecyclerView.g0(position - 1)
+        lyricRecyclerView.scrollToPosition(position - 1)
         // The highlight is posted so it runs after the scroll request has been laid out, when the
         // target row can be found.
         lyricRecyclerView.post(LyricHighlightRunnable(this, position))

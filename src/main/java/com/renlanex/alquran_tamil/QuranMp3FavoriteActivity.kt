@@ -27,11 +27,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 
-import compat.CompatActionBar
-import compat.CompatActivity
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 
-import dialog.AlertDialogBuilder
-import divider.DividerItemDecoration
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import app.quran.ui.ActionClickListener
 import app.quran.ui.AdManager
@@ -39,13 +39,13 @@ import app.quran.ui.ApplySettingsClickListener
 import app.quran.ui.CancelClickListener
 import app.quran.ui.FavoriteChoiceListener
 import app.quran.ui.FavoritesAdapter
-import common.IndexedClickListener
-import common.MyAppData
+import app.quran.ui.ActionClickListener2
+import app.quran.ui.MyAppData
 
 import java.util.Arrays
 import java.util.Collections
 
-class QuranMp3FavoriteActivity : CompatActivity(), QuranMp3Service.PlaybackCallbacks {
+class QuranMp3FavoriteActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks {
 
     lateinit var rvFavorite: RecyclerView
     lateinit var adapterFavorite: FavoritesAdapter
@@ -81,7 +81,7 @@ class QuranMp3FavoriteActivity : CompatActivity(), QuranMp3Service.PlaybackCallb
         this.setSupportActionBar(toolbar)
 
         // Change the ActionBar title
-        val abc: CompatActionBar? = getSupportActionBar()
+        val abc: ActionBar? = getSupportActionBar()
         abc?.setTitle("")
 
         // Set the ActionBar to show a "Back" home button
@@ -152,7 +152,7 @@ class QuranMp3FavoriteActivity : CompatActivity(), QuranMp3Service.PlaybackCallb
             premiumLogo.visibility = View.GONE
         }
 
-        AdManager.resume()
+        AdManager.loader.resumeAds()
     }
 
     /**
@@ -181,9 +181,9 @@ class QuranMp3FavoriteActivity : CompatActivity(), QuranMp3Service.PlaybackCallb
             // Banner and interstitial ads load only when the list is not empty and the user is not
             // premium.
             if (!isPremium) {
-                AdManager.initBanner(this, findViewById<FrameLayout>(R.id.banner_ad_layout))
-                AdManager.loadBanner(this, findViewById<FrameLayout>(R.id.banner_ad_layout))
-                AdManager.loadAds(this)
+                AdManager.loader.addCustomAd(this, findViewById<FrameLayout>(R.id.banner_ad_layout))
+                AdManager.loader.loadBanner(this, findViewById<FrameLayout>(R.id.banner_ad_layout))
+                AdManager.loader.loadInterstitial(this)
             }
         } else {
             tvEmptyFavorite.visibility = View.VISIBLE
@@ -230,7 +230,7 @@ class QuranMp3FavoriteActivity : CompatActivity(), QuranMp3Service.PlaybackCallb
                 // editor.
                 val surahFavoritePrefEditor: SharedPreferences.Editor = surahFavoritePref.edit()
 
-                AlertDialogBuilder(this).apply {
+                MaterialAlertDialogBuilder(this).apply {
                     setTitle(resources.getString(R.string.quran_mp3_favorite_dialog_add_title))
                     // The dialog cannot be dismissed by tapping outside or pressing back, so the
                     // user has to pick Cancel or Save.
@@ -240,7 +240,7 @@ class QuranMp3FavoriteActivity : CompatActivity(), QuranMp3Service.PlaybackCallb
                     )
                     setNegativeButton(
                         getString(R.string.btn_cancel),
-                        CancelClickListener
+                        CancelClickListener.INSTANCE
                     )
                     setPositiveButton(
                         getString(R.string.btn_save),
@@ -254,12 +254,12 @@ class QuranMp3FavoriteActivity : CompatActivity(), QuranMp3Service.PlaybackCallb
     }
 
     override fun onPause() {
-        AdManager.pause()
+        AdManager.loader.pauseAds()
         super.onPause()
     }
 
     override fun onDestroy() {
-        AdManager.destroy()
+        AdManager.loader.destroyAds()
         super.onDestroy()
     }
 
@@ -285,8 +285,8 @@ class QuranMp3FavoriteActivity : CompatActivity(), QuranMp3Service.PlaybackCallb
             // slides up from the bottom over 400 ms instead of appearing at once.
             TransitionManager.beginDelayedTransition(miniPlayerContainer.parent as ViewGroup, animation)
             miniPlayerContainer.visibility = View.VISIBLE
-            miniPlayerTvNowPlaying.setOnClickListener(ActionClickListener(this, 1))
-            miniPlayerPlayBtn.setOnClickListener(IndexedClickListener(this, 2))
+            miniPlayerTvNowPlaying.setOnClickListener(ActionClickListener2(this, 1))
+            miniPlayerPlayBtn.setOnClickListener(ActionClickListener(this, 2))
             miniPlayerShown = true
             updateMiniPlayer()
         }

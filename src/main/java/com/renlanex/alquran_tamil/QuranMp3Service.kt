@@ -26,7 +26,7 @@ import android.telephony.TelephonyManager
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import common.MyAppData
+import app.quran.ui.MyAppData
 import app.quran.ui.PhoneCallListener
 import java.io.File
 import java.util.Collections
@@ -35,7 +35,7 @@ import kotlin.random.Random
 class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
     MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, AudioManager.OnAudioFocusChangeListener {
 
-    private var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
 
     private lateinit var notificationBuilder: NotificationCompat.Builder
     private lateinit var notificationManagerCompat: NotificationManagerCompat
@@ -57,7 +57,7 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
     private var lastPlayFavoriteIndex = 0
     private var lastPlayLyric = 1
 
-    lateinit var quranMp3ServiceCallbacks: PlaybackCallbacks
+    lateinit var callbacks: PlaybackCallbacks
 
     fun listFavoriteNumber() = arrayListOf<Int>().apply {
         for ((_, value) in spAudioFavorite.all) {
@@ -78,7 +78,7 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
     @Suppress("DEPRECATION")
     private var audioManager: AudioManager? = null
 
-    private var resumeAfterInterruption = false
+    @JvmField var resumeAfterInterruption = false
 
     @Suppress("DEPRECATION")
     private var telephonyManager: TelephonyManager? = null
@@ -89,17 +89,17 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
 
     private var telephonyCallback: PhoneCallStateCallback? = null
     /**
-     * The stored callback is empty, so call-state changes received here have no effect.
+     * The stored callback hands call-state changes to the PhoneCallListener set at registration.
      */
     class PhoneCallStateCallback : TelephonyCallback(), TelephonyCallback.CallStateListener {
-        private val callback: () -> Unit = {}
+        var callback: (Int) -> Unit = {}
 
         override fun onCallStateChanged(state: Int) {
-            callback()
+            callback(state)
         }
     }
 
-    private var unusedFlag = false
+    @JvmField var callActive = false
 
     private val audioAttributes = AudioAttributes.Builder()
         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -118,7 +118,9 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
         )
     }
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        fun getService(): QuranMp3Service = this@QuranMp3Service
+    }
 
     private val binder = LocalBinder()
 
@@ -189,6 +191,7 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
             // already granted, so without it calls are not observed.
             if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 telephonyCallback = PhoneCallStateCallback()
+                telephonyCallback!!.callback = { PhoneCallListener(this).onCallStateChanged(it, null) }
                 telephonyManager!!.registerTelephonyCallback(mainExecutor, telephonyCallback!!)
             }
         } else {
@@ -290,8 +293,8 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
         notificationManagerCompat.notify(notificationId, notificationBuilder.build())
     }
 
-    private fun notifyCallbacks() {
-        quranMp3ServiceCallbacks.onPlaybackStateChanged(
+    fun notifyCallbacks() {
+        callbacks.onPlaybackStateChanged(
             playRequested, isPlaying, lastPlayAyat, lastPlaySurah,
             lastPlayFavoriteIndex, lastPlayFrom, lastPlayLyric
         )
@@ -406,8 +409,7 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
 
             if (isOnline) {
                 val urlRequest = buildString {
-                    append("https://cdn.islamic.network/quran/audio/")
-                    append("64/")
+                    append(spQori.getString("audio_url", "https://cdn.islamic.network/quran/audio/64/"))
                     // The reciter id comes from sp_qori, and "ar.alafasy" is used when none is
                     // stored.
                     append(spQori.getString("qori_id", "ar.alafasy"))

@@ -21,11 +21,11 @@ import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
-import util.Counter
+import kotlin.jvm.internal.Ref.IntRef as Counter
 
 import app.quran.ui.AyahDownloadTask
 import app.quran.ui.DownloadProgressRunnable
-import app.quran.ui.QuranData
+import app.quran.ui.MyAppData as QuranData
 
 import java.net.HttpURLConnection
 import java.util.concurrent.ExecutorService
@@ -37,7 +37,7 @@ class QuranMp3ServiceDownload : Service() {
     private val binder = LocalBinder()
 
     // Download Listener
-    var listener: DownloadListener? = null
+    @JvmField var quranMp3DownloadCallbacks: DownloadListener? = null
 
     interface DownloadListener {
         fun onDownloadProgress(percent: Int)
@@ -53,12 +53,12 @@ class QuranMp3ServiceDownload : Service() {
     private lateinit var notificationBuilder: NotificationCompat.Builder
     private lateinit var notificationManagerCompat: NotificationManagerCompat
 
-    private var isDownloading: Boolean = false
-    private var connection: HttpURLConnection? = null
+    @JvmField var isDownloading: Boolean = false
+    @JvmField var connection: HttpURLConnection? = null
     private lateinit var downloadExecutor: ExecutorService
 
     companion object {
-        private const val defaultFlags = 0
+        const val defaultValue = 0
     }
 
     inner class LocalBinder : Binder() {
@@ -107,10 +107,10 @@ class QuranMp3ServiceDownload : Service() {
 
         var downloadProgress = Counter()
 
-        downloadProgress.value = totalCount
+        downloadProgress.element = totalCount
         val currentAyah = Counter()
 
-        currentAyah.value = startAyah
+        currentAyah.element = startAyah
 
         // Show Progress counter text view on UI thread
         isDownloading = true

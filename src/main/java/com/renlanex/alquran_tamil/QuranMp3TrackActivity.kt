@@ -33,13 +33,13 @@ import com.google.android.material.textview.MaterialTextView
 import listener.MiniPlayerClickListener
 import listener.SearchCloseListener
 
-import decoration.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import app.quran.ui.AdManager
 import app.quran.ui.ActionClickListener2
 import app.quran.ui.CancelDownloadClickListener
 import app.quran.ui.DownloadProgressTask
-import app.quran.ui.QuranData
+import app.quran.ui.MyAppData as QuranData
 import app.quran.ui.ScrollToPositionTask
 import app.quran.ui.TrackListAdapter
 import app.quran.ui.TrackSearchListener
@@ -54,18 +54,20 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
     private lateinit var premiumLogo: ImageView
 
     // Service Connection
-    private lateinit var quranMp3Service: QuranMp3Service
+    lateinit var quranMp3Service: QuranMp3Service
     /**
      * Both bound flags guard unbinding in onStop; unbinding a connection that was never bound
      * throws.
      */
-    private var isServiceBound: Boolean = false
-    private lateinit var quranMp3ServiceDownload: QuranMp3ServiceDownload
-    private var isDownloadBound: Boolean = false
+    @JvmField var isServiceBound: Boolean = false
+    lateinit var quranMp3ServiceDownload: QuranMp3ServiceDownload
+    @JvmField var isDownloadBound: Boolean = false
+    // set while this screen shows a running download (read by DownloadCancelClickListener)
+    @JvmField var isDownloading: Boolean = false
 
     // Mini Player
-    private var isPlaying: Boolean = false
-    private var isLoading: Boolean = false
+    @JvmField var isPlaying: Boolean = false
+    @JvmField var isLoading: Boolean = false
     private var isMiniPlayerVisible: Boolean = false
     private lateinit var miniPlayerContainer: ConstraintLayout
     private lateinit var miniPlayerTvNowPlaying: MaterialTextView
@@ -73,14 +75,14 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
     private lateinit var miniPlayerProgressIndicator: CircularProgressIndicator
 
     // Recycler View
-    private lateinit var trackAdapter: TrackListAdapter
+    lateinit var trackAdapter: TrackListAdapter
 
     // Search
     private lateinit var searchView: SearchView
     private lateinit var menuSearch: MenuItem
 
     // Current Surah Info
-    private var currentAyah: Int = 1
+    @JvmField var currentAyah: Int = 1
     /**
      * 1-based surah number, used as currentSurah - 1 into tamilSurahNames.
      */
@@ -97,7 +99,7 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
             isServiceBound = true
             // Registering before notifyCallbacks makes the immediate state push reach this
             // activity and can reveal the mini player at once.
-            quranMp3Service.setCallbacks(this@QuranMp3TrackActivity)
+            quranMp3Service.callbacks = this@QuranMp3TrackActivity
             // Load current playback state
             quranMp3Service.notifyCallbacks()
         }
@@ -107,14 +109,14 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
         }
     }
 
-    private val downloadServiceConnection = object : ServiceConnection {
+    @JvmField val downloadServiceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             val binder = service as QuranMp3ServiceDownload.LocalBinder
             quranMp3ServiceDownload = binder.getService()
             isDownloadBound = true
             // Download callbacks reach this activity only after this bind; events before it are
             // not delivered here.
-            quranMp3ServiceDownload.listener = this@QuranMp3TrackActivity
+            quranMp3ServiceDownload.quranMp3DownloadCallbacks = this@QuranMp3TrackActivity
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -349,6 +351,7 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
     }
 
     private fun hideDownloadProgress(surahNumber: Int) {
+        isDownloading = false
         val progressContainer: ConstraintLayout =
                 findViewById(R.id.quran_mp3_track_download_progress_layout)
         val progressCounterTV: MaterialTextView =
@@ -389,6 +392,7 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
         progressButtonCancel.setOnClickListener(CancelDownloadClickListener(this))
 
         progressContainer.visibility = View.VISIBLE
+        isDownloading = true
     }
 
     override fun onDownloadComplete(surahNumber: Int) {

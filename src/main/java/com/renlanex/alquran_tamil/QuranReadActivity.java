@@ -25,7 +25,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
@@ -35,7 +34,6 @@ import com.google.android.material.textview.MaterialTextView;
 import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
-import divider.DividerDecoration;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,9 +47,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ref.Counter;
-import ref.Flag;
-import ref.Holder;
+import kotlin.jvm.internal.Ref;
 
 import app.quran.ui.AdManager;
 import app.quran.ui.AyatAdapter;
@@ -99,12 +95,12 @@ public final class QuranReadActivity extends AppCompatActivity {
 
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.q("");
+                supportActionBar.setTitle("");
             }
 
             ActionBar supportActionBar2 = getSupportActionBar();
             if (supportActionBar2 != null) {
-                supportActionBar2.m(true);
+                supportActionBar2.setDisplayHomeAsUpEnabled(true);
             }
 
             View findViewById = findViewById(R.id.toolbar_premium_logo);
@@ -162,8 +158,8 @@ public final class QuranReadActivity extends AppCompatActivity {
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 layoutManager = linearLayoutManager;
-                int i4 = linearLayoutManager.r;
-                DividerDecoration dividerItemDecoration = new DividerDecoration(this, i4);
+                int i4 = linearLayoutManager.getOrientation();
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, i4);
 
                 RecyclerView recyclerView = this.recyclerView;
                 if (recyclerView == null) {
@@ -181,7 +177,7 @@ public final class QuranReadActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
-                recyclerView2.g(dividerItemDecoration);
+                recyclerView2.addItemDecoration(dividerItemDecoration);
 
                 String str2 = tabKey;
                 Intrinsics.checkNotNull(str2);
@@ -210,7 +206,7 @@ public final class QuranReadActivity extends AppCompatActivity {
                     // "ayat_number" is one-based and the adapter position is zero-based, so 5
                     // jumps to position 4. In the juz view the same number is taken as a position
                     // in the combined list, not as an ayat number within a surah.
-                    rv2.g0(IntExtra - 1);
+                    rv2.scrollToPosition(IntExtra - 1);
 
                     View viewById = this.recyclerView;
                     if (viewById == null) {
@@ -220,7 +216,7 @@ public final class QuranReadActivity extends AppCompatActivity {
                     // The jump above runs at once. The runnable is posted 100 ms later on the
                     // view's queue, so it runs after the list has had a chance to lay out at the
                     // new position.
-                    viewById.postDelayed(new DelayedScrollRunnable(this, arrayList2, IntExtra, 0), 100L);
+                    viewById.postDelayed(new ListScrollRunnable(this, arrayList2, IntExtra, 0), 100L);
                 }
 
                 materialTextView.setOnClickListener(new ItemClickHandler(this, intExtra, arrayList));
@@ -345,7 +341,7 @@ public final class QuranReadActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                     throw null;
                 }
-                int i11 = linearLayoutManager2.r;
+                int i11 = linearLayoutManager2.getOrientation();
                 DividerItemDecoration itemDecoration = new DividerItemDecoration(context, i11);
 
                 RecyclerView recyclerView3 = recyclerView;
@@ -367,7 +363,7 @@ public final class QuranReadActivity extends AppCompatActivity {
                     throw null;
                 }
 
-                recyclerView4.g(itemDecoration);
+                recyclerView4.addItemDecoration(itemDecoration);
 
                 String str3 = tabKey;
                 Intrinsics.checkNotNull(str3);
@@ -387,7 +383,7 @@ public final class QuranReadActivity extends AppCompatActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
-                    recyclerView5.g0(IntExtra - 1);
+                    recyclerView5.scrollToPosition(IntExtra - 1);
 
                     View viewById = recyclerView;
                     if (viewById == null) {
@@ -396,7 +392,7 @@ public final class QuranReadActivity extends AppCompatActivity {
                     }
                     // Same delayed follow-up as the surah view, but given the combined juz arabic
                     // list.
-                    viewById.postDelayed(new ListScrollRunnable(this, arrayList6, IntExtra), 100L);
+                    viewById.postDelayed(new DelayedScrollRunnable(this, arrayList6, IntExtra), 100L);
                 }
             }
             // Premium users get no banner or ads. Returning here ends onCreate after the list is
@@ -406,12 +402,12 @@ public final class QuranReadActivity extends AppCompatActivity {
             }
             View bannerLayout = findViewById(R.id.banner_ad_layout);
             Intrinsics.checkNotNullExpressionValue(bannerLayout, "findViewById(R.id.banner_ad_layout)");
-            AdManager.instance.attachBanner(this, (FrameLayout) bannerLayout);
+            AdManager.loader.addCustomAd(this, (FrameLayout) bannerLayout);
             View bannerLayout2 = findViewById(R.id.banner_ad_layout);
             Intrinsics.checkNotNullExpressionValue(bannerLayout2, "findViewById(R.id.banner_ad_layout)");
-            AdManager.instance.loadBanner(this, (FrameLayout) bannerLayout2);
-            AdManager.instance.initAds(this);
-            AdManager.instance.loadAds(this);
+            AdManager.loader.loadBanner(this, (FrameLayout) bannerLayout2);
+            AdManager.loader.loadDialogBanner(this);
+            AdManager.loader.loadInterstitial(this);
         } catch (Throwable throwable) {
             // The JSON parsing and raw resource reads throw checked exceptions. They are passed on
             // unchanged instead of being wrapped.
@@ -426,7 +422,7 @@ public final class QuranReadActivity extends AppCompatActivity {
      * that encoding.
      */
     public final String readSurahJson(int i) throws IOException {
-        String resourceName = p_2.a("surah", i);
+        String resourceName = "surah" + i;
         int identifier = getResources().getIdentifier(resourceName, "raw", getPackageName());
 
         InputStream rawResource = getResources().openRawResource(identifier);
@@ -447,7 +443,7 @@ public final class QuranReadActivity extends AppCompatActivity {
      * for 200 ms, then the second frame. Every other position gets a plain background. Positions
      * with no view are skipped.
      */
-    public final void highlightAyat(int i, int i2) {
+    public final void scrollToAyat(int i, int i2) {
         AnimationDrawable animationDrawable = new AnimationDrawable();
         // A single drawable instance is built per call and given only to the target view.
         ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(this, R.color.color_primary));
@@ -461,7 +457,7 @@ public final class QuranReadActivity extends AppCompatActivity {
         while (i4 < i) {
             LinearLayoutManager linearLayoutManager = this.layoutManager;
             if (linearLayoutManager != null) {
-                View s = linearLayoutManager.s(i4);
+                View s = linearLayoutManager.findViewByPosition(i4);
                 if (i4 == i2) {
                     if (s != null) {
                         s.setBackground(animationDrawable);
@@ -512,24 +508,24 @@ public final class QuranReadActivity extends AppCompatActivity {
 
                 // Both display modes default to on when nothing has been saved yet.
                 SharedPreferences sharedPreferences = getSharedPreferences("sp_reading_mode", 0);
-                Flag isArabicEnabled = new Flag();
-                isArabicEnabled.value = sharedPreferences.getBoolean("arabic", true);
-                Flag isTranslationEnabled = new Flag();
-                isTranslationEnabled.value = sharedPreferences.getBoolean("translation", true);
+                Ref.BooleanRef isArabicEnabled = new Ref.BooleanRef();
+                isArabicEnabled.element = sharedPreferences.getBoolean("arabic", true);
+                Ref.BooleanRef isTranslationEnabled = new Ref.BooleanRef();
+                isTranslationEnabled.element = sharedPreferences.getBoolean("translation", true);
 
-                arabicSwitch.setChecked(isArabicEnabled.value);
-                translationSwitch.setChecked(isTranslationEnabled.value);
+                arabicSwitch.setChecked(isArabicEnabled.element);
+                translationSwitch.setChecked(isTranslationEnabled.element);
 
                 // Each switch listener gets both flags, so one toggle can take the other's current
                 // state into account.
-                DisplayToggleListener pref_click = new DisplayToggleListener(isArabicEnabled, this, arabicSwitch, isTranslationEnabled);
+                DisplayToggleListener pref_click = new DisplayToggleListener(isArabicEnabled, this, translationSwitch, isTranslationEnabled);
 
                 arabicSwitch.setOnCheckedChangeListener(pref_click);
-                translationSwitch.setOnCheckedChangeListener(new TranslationSwitchListener(isTranslationEnabled, this, translationSwitch, isArabicEnabled));
+                translationSwitch.setOnCheckedChangeListener(new TranslationSwitchListener(isTranslationEnabled, this, arabicSwitch, isArabicEnabled));
 
                 BottomSheetDialog dialogFontSize = new BottomSheetDialog(this);
                 dialogFontSize.setContentView(bs_dialog2);
-                dialogFontSize.t = true;
+                dialogFontSize.setDismissWithAnimation(true);
                 Window window = dialogFontSize.getWindow();
 
                 if (window != null) {
@@ -576,11 +572,11 @@ public final class QuranReadActivity extends AppCompatActivity {
 
                 //Initial setup
                 SharedPreferences defaultSharedPreferences = getSharedPreferences("sp_font_color", 0);
-                Counter is_arabic_mode_enabled = new Counter();
+                Ref.IntRef is_arabic_mode_enabled = new Ref.IntRef();
                 // Both colors fall back to color_text until the user saves a choice.
-                is_arabic_mode_enabled.value = defaultSharedPreferences.getInt("arabic", ContextCompat.getColor(this, R.color.color_text));
-                Counter is_translation_mode_enabled = new Counter();
-                is_translation_mode_enabled.value = defaultSharedPreferences.getInt("translation", ContextCompat.getColor(this, R.color.color_text));
+                is_arabic_mode_enabled.element = defaultSharedPreferences.getInt("arabic", ContextCompat.getColor(this, R.color.color_text));
+                Ref.IntRef is_translation_mode_enabled = new Ref.IntRef();
+                is_translation_mode_enabled.element = defaultSharedPreferences.getInt("translation", ContextCompat.getColor(this, R.color.color_text));
 
                 String[] options = {
                         getString(R.string.quran_read_setting_option_arabic),
@@ -592,25 +588,22 @@ public final class QuranReadActivity extends AppCompatActivity {
 
                 spinnerFontColorOption.setAdapter(adapter);
 
-                Holder<String> selected_font_option = new Holder<>();
+                Ref.ObjectRef<String> selected_font_option = new Ref.ObjectRef<>();
                 // The selection starts at "arabic" to match the spinner's first entry. That is why
                 // the picker is seeded with the arabic color just below.
-                selected_font_option.value = "arabic";
+                selected_font_option.element = "arabic";
 
-                Holder<String> key_font = new Holder<>();
-                key_font.value = "";
+                Ref.ObjectRef<String> key_font = new Ref.ObjectRef<>();
+                key_font.element = "";
 
                 colorPickerView
-                        .setInitialColor(is_arabic_mode_enabled.value);
+                        .setInitialColor(is_arabic_mode_enabled.element);
 
 
                 // The brightness bar and the picker are linked both ways before the listeners are
                 // attached.
                 colorPickerView
-                        .v = brightnessSlideBar;
-                brightnessSlideBar
-                        .n = (ColorPickerView) colorPickerView;
-                brightnessSlideBar.d();
+                        .attachBrightnessSlider(brightnessSlideBar);
                 String preferenceName = colorPickerView
                         .getPreferenceName();
                 // The brightness bar only takes a preference name when the picker has one.
@@ -627,7 +620,7 @@ public final class QuranReadActivity extends AppCompatActivity {
 
                 BottomSheetDialog dialog_font_color = new BottomSheetDialog(this);
                 dialog_font_color.setContentView(viewById9);
-                dialog_font_color.t = true;
+                dialog_font_color.setDismissWithAnimation(true);
 
                 Window bs_dialog3 = dialog_font_color.getWindow();
                 if (bs_dialog3 != null) {
@@ -662,12 +655,12 @@ public final class QuranReadActivity extends AppCompatActivity {
                 View saveFontButton = (MaterialButton) viewById21;
 
                 SharedPreferences defaultSharedPreferences2 = getSharedPreferences("sp_font_size", 0);
-                Counter is_arabic_size_mode_enabled = new Counter();
+                Ref.IntRef is_arabic_size_mode_enabled = new Ref.IntRef();
                 // Default sizes are 32 for arabic and 14 for translation, used until a value is
                 // saved.
-                is_arabic_size_mode_enabled.value = defaultSharedPreferences2.getInt("arabic", 32);
-                Counter is_translation_size_mode_enabled = new Counter();
-                is_translation_size_mode_enabled.value = defaultSharedPreferences2.getInt("translation", 14);
+                is_arabic_size_mode_enabled.element = defaultSharedPreferences2.getInt("arabic", 32);
+                Ref.IntRef is_translation_size_mode_enabled = new Ref.IntRef();
+                is_translation_size_mode_enabled.element = defaultSharedPreferences2.getInt("translation", 14);
 
 
                 String[] sizeOptions = {
@@ -679,21 +672,21 @@ public final class QuranReadActivity extends AppCompatActivity {
                 adapterSize.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerFontSizeOption.setAdapter(adapterSize);
 
-                Holder<String> selectedSizeOption = new Holder<>();
+                Ref.ObjectRef<String> selectedSizeOption = new Ref.ObjectRef<>();
                 // Like the color sheet, the selection starts on arabic, matching the spinner's
                 // first entry.
-                selectedSizeOption.value = "arabic";
+                selectedSizeOption.element = "arabic";
 
-                Holder<String> selectedSizeKey = new Holder<>();
-                selectedSizeKey.value = "";
+                Ref.ObjectRef<String> selectedSizeKey = new Ref.ObjectRef<>();
+                selectedSizeKey.element = "";
                 spinnerFontSizeOption.setOnItemSelectedListener(new SliderSelectedListener(selectedSizeOption, slider, is_arabic_size_mode_enabled, selectedSizeKey, this, is_translation_size_mode_enabled, textFontSizeValue));
                 // The slider listener shares the same holders as the spinner listener, so a slider
                 // change is applied to whichever option is currently selected.
-                slider.y_3.add(new FontSizeSliderListener(selectedSizeOption, is_arabic_size_mode_enabled, this, selectedSizeKey, is_translation_size_mode_enabled, textFontSizeValue));
+                slider.addOnChangeListener(new FontSizeSliderListener(selectedSizeOption, is_arabic_size_mode_enabled, this, selectedSizeKey, is_translation_size_mode_enabled, textFontSizeValue));
 
                 BottomSheetDialog font_size_dialog = new BottomSheetDialog(this);
                 font_size_dialog.setContentView(viewById16);
-                font_size_dialog.t = true;
+                font_size_dialog.setDismissWithAnimation(true);
                 Window font_size_dialog_obj = font_size_dialog.getWindow();
                 if (font_size_dialog_obj != null) {
                     font_size_dialog_obj.setDimAmount(0.15f);
@@ -715,7 +708,7 @@ public final class QuranReadActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         ImageView imageView = null;
-        AdManager.instance.onResume();
+        AdManager.loader.resumeAds();
         ImageView imageView2 = this.premiumLogo;
         // premiumLogo is set in onCreate, so this only throws if onCreate failed before that
         // point.
@@ -733,14 +726,14 @@ public final class QuranReadActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         // The ad manager is told before the activity tears down its own state.
-        AdManager.instance.onDestroy();
+        AdManager.loader.destroyAds();
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
         // Ads are paused before the activity itself pauses.
-        AdManager.instance.onPause();
+        AdManager.loader.pauseAds();
         super.onPause();
     }
 

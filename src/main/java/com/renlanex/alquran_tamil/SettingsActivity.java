@@ -12,15 +12,15 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 
-import resources.ColorResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import actions.ShareClickListener;
 import actions.SubscriptionClickListener;
 import actions.UpdateClickListener;
 
-import compat.CompatActivity;
-import compat.NightModeDelegate;
-import compat.ToolbarActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.ActionBar;
 
 import app.quran.ui.ActionClickListener2;
 import app.quran.ui.AdManager;
@@ -29,16 +29,16 @@ import app.quran.ui.SettingsTermsClickListener;
 import app.quran.ui.ThemeCheckedListener;
 import app.quran.ui.ThemeUtils;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingsActivity extends CompatActivity {
+public final class SettingsActivity extends AppCompatActivity {
 
-    public static final int CLASS_INIT;
+    public static final int defaultValue;
 
     public ImageView premiumLogo;
 
     static {
-        CLASS_INIT = 0;
+        defaultValue = 0;
     }
 
     @Override
@@ -63,55 +63,55 @@ public final class SettingsActivity extends CompatActivity {
         setContentView(R.layout.settings_activity);
         ThemeUtils.ThemeHelper themeHelper = ThemeUtils.helper;
         // Runs after setContentView, so the theme is chosen before the switch state below is set.
-        themeHelper.setActivityThemeAsUserOrSystemPreference(this);
-        setToolbarAsActionBar((Toolbar) findViewById(R.id.toolbar));
-        ToolbarActionBar actionBar = getToolbarActionBar();
+        themeHelper.applyStatusBarColor(this);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle("");
         }
-        ToolbarActionBar actionBar2 = getToolbarActionBar();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.showHomeAsUp(true);
+            actionBar2.setDisplayHomeAsUpEnabled(true);
         }
         View findViewById = findViewById(R.id.toolbar_premium_logo);
-        NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
         this.premiumLogo = (ImageView) findViewById;
         View findViewById2 = findViewById(R.id.settings_menu_option_switch_dark_mode);
-        NullChecks.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.settin…_option_switch_dark_mode)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.settin…_option_switch_dark_mode)");
         SwitchMaterial switchMaterial = (SwitchMaterial) findViewById2;
         Context applicationContext = getApplicationContext();
-        NullChecks.checkNotNullExpressionValue(applicationContext, "this.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "this.applicationContext");
         // Apply the saved theme choice and reflect it on the dark mode switch.
         themeSelection:
         {
             // A user-set theme forces night mode 2 (always dark) with the switch on. With neither
             // a user nor a system preference, mode 1 (always light) is used with the switch off.
-            if (!themeHelper.getIsThemeSetAsUserPreference(applicationContext)) {
+            if (!themeHelper.isDarkMode(applicationContext)) {
                 Context applicationContext2 = getApplicationContext();
-                NullChecks.checkNotNullExpressionValue(applicationContext2, "this.applicationContext");
-                if (!themeHelper.getIsThemeSetAsUserPreference(applicationContext2)) {
+                Intrinsics.checkNotNullExpressionValue(applicationContext2, "this.applicationContext");
+                if (!themeHelper.isDarkMode(applicationContext2)) {
                     Context applicationContext3 = getApplicationContext();
-                    NullChecks.checkNotNullExpressionValue(applicationContext3, "this.applicationContext");
-                    if (!themeHelper.getIsThemeSetAsSystem(applicationContext3)) {
-                        NightModeDelegate.setNightMode(1);
+                    Intrinsics.checkNotNullExpressionValue(applicationContext3, "this.applicationContext");
+                    if (!themeHelper.isSystemDarkMode(applicationContext3)) {
+                        AppCompatDelegate.setDefaultNightMode(1);
                         switchMaterial.setChecked(false);
                         break themeSelection;
                     }
                 }
                 Context applicationContext4 = getApplicationContext();
-                NullChecks.checkNotNullExpressionValue(applicationContext4, "this.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext4, "this.applicationContext");
                 // Reached only when no user preference exists, so a system preference alone also
                 // selects dark mode.
-                if (!themeHelper.getIsThemeSetAsUserPreference(applicationContext4)) {
+                if (!themeHelper.isDarkMode(applicationContext4)) {
                     Context applicationContext5 = getApplicationContext();
-                    NullChecks.checkNotNullExpressionValue(applicationContext5, "this.applicationContext");
-                    if (themeHelper.getIsThemeSetAsSystem(applicationContext5)) {
-                        NightModeDelegate.setNightMode(2);
+                    Intrinsics.checkNotNullExpressionValue(applicationContext5, "this.applicationContext");
+                    if (themeHelper.isSystemDarkMode(applicationContext5)) {
+                        AppCompatDelegate.setDefaultNightMode(2);
                         switchMaterial.setChecked(true);
                     }
                 }
             } else {
-                NightModeDelegate.setNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 switchMaterial.setChecked(true);
             }
         }
@@ -125,30 +125,30 @@ public final class SettingsActivity extends CompatActivity {
         // sp_premium_status preference directly.
         if (!themeHelper.isPremium(this)) {
             AdManager.AdLoader adLoader = AdManager.loader;
-            adLoader.initBanner(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
+            adLoader.addCustomAd(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
             adLoader.loadBanner(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
         }
     }
 
     @Override
     public final void onDestroy() {
-        AdManager.loader.destroy();
+        AdManager.loader.destroyAds();
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        AdManager.loader.pause();
+        AdManager.loader.pauseAds();
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AdManager.loader.resume();
+        AdManager.loader.resumeAds();
         ImageView imageView = this.premiumLogo;
         if (imageView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("premiumLogo");
+            Intrinsics.throwUninitializedPropertyAccessException("premiumLogo");
             throw null;
         }
         boolean isPremium = getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false);
@@ -167,14 +167,14 @@ public final class SettingsActivity extends CompatActivity {
         View.OnClickListener listener;
         if (getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false)) {
             materialTextView.setText(getString(R.string.settings_app_status_premium));
-            materialTextView.setTextColor(ColorResources.getColor(getResources(), R.color.color_gold, getTheme()));
+            materialTextView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_gold, getTheme()));
             // 0 shows the manage button for premium users and 8 hides it otherwise; the listener
             // is set in both cases.
             materialTextView2.setVisibility(0);
             listener = new SubscriptionClickListener(this, 3);
         } else {
             materialTextView.setText(getString(R.string.settings_app_status_free));
-            materialTextView.setTextColor(ColorResources.getColor(getResources(), R.color.color_text, getTheme()));
+            materialTextView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_text, getTheme()));
             materialTextView2.setVisibility(8);
             listener = new ActionClickListener2(this, 3);
         }

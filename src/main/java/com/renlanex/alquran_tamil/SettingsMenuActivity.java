@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import compat.CompatActivity;
-import compat.ToolbarActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -19,12 +19,12 @@ import java.nio.charset.StandardCharsets;
 
 import app.quran.ui.AdManager;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a raw text resource named by the "file_name" extra under the "title" extra.
  */
-public final class SettingsMenuActivity extends CompatActivity {
+public final class SettingsMenuActivity extends AppCompatActivity {
 
     public ImageView premiumLogo;
 
@@ -37,32 +37,32 @@ public final class SettingsMenuActivity extends CompatActivity {
                 getWindow().setStatusBarColor(-16777216);
                 getWindow().setNavigationBarColor(-16777216);
             }
-            setToolbarAsActionBar((Toolbar) findViewById(R.id.toolbar));
-            ToolbarActionBar actionBar = getToolbarActionBar();
+            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle("");
             }
-            ToolbarActionBar actionBar2 = getToolbarActionBar();
+            ActionBar actionBar2 = getSupportActionBar();
             if (actionBar2 != null) {
-                actionBar2.showHomeAsUp(true);
+                actionBar2.setDisplayHomeAsUpEnabled(true);
             }
             View findViewById = findViewById(R.id.toolbar_premium_logo);
-            NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
             this.premiumLogo = (ImageView) findViewById;
             String stringExtra = getIntent().getStringExtra("title");
             String stringExtra2 = getIntent().getStringExtra("file_name");
             View findViewById2 = findViewById(R.id.toolbar_title);
-            NullChecks.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.toolbar_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.toolbar_title)");
             ((MaterialTextView) findViewById2).setText(stringExtra);
             View findViewById3 = findViewById(R.id.textview);
-            NullChecks.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.textview)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.textview)");
             MaterialTextView materialTextView = (MaterialTextView) findViewById3;
             // A missing file_name extra fails here, before any resource lookup.
-            NullChecks.checkNotNull(stringExtra2);
+            Intrinsics.checkNotNull(stringExtra2);
             // An unknown name gives identifier 0, and openRawResource then throws.
             int identifier = getResources().getIdentifier(stringExtra2, "raw", getPackageName());
             InputStream openRawResource = getResources().openRawResource(identifier);
-            NullChecks.checkNotNullExpressionValue(openRawResource, "resources.openRawResource(resId)");
+            Intrinsics.checkNotNullExpressionValue(openRawResource, "resources.openRawResource(resId)");
             // The buffer is sized by available(), and one read fills it; the loop only runs until
             // end of stream.
             byte[] bArr = new byte[openRawResource.available()];
@@ -70,12 +70,12 @@ public final class SettingsMenuActivity extends CompatActivity {
             }
             openRawResource.close();
             Charset charset = StandardCharsets.UTF_8;
-            NullChecks.checkNotNullExpressionValue(charset, "UTF_8");
+            Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             // The file is decoded as UTF-8 and shown as plain text.
             materialTextView.setText(new String(bArr, charset));
             if (!getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false)) {
                 AdManager.AdLoader adLoader = AdManager.loader;
-                adLoader.initBanner(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
+                adLoader.addCustomAd(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
                 adLoader.loadBanner(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
             }
         } catch (Throwable thrown) {
@@ -86,13 +86,13 @@ public final class SettingsMenuActivity extends CompatActivity {
 
     @Override
     public final void onDestroy() {
-        AdManager.loader.destroy();
+        AdManager.loader.destroyAds();
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        AdManager.loader.pause();
+        AdManager.loader.pauseAds();
         super.onPause();
     }
 
@@ -100,10 +100,10 @@ public final class SettingsMenuActivity extends CompatActivity {
     public final void onResume() {
         int visibility;
         super.onResume();
-        AdManager.loader.resume();
+        AdManager.loader.resumeAds();
         ImageView imageView = this.premiumLogo;
         if (imageView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("premiumLogo");
+            Intrinsics.throwUninitializedPropertyAccessException("premiumLogo");
             throw null;
         }
         boolean isPremium = getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false);

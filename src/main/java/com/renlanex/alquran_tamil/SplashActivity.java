@@ -4,22 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import compat.CompatActivity;
-import compat.NightModeDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets night mode before super.onCreate so the first frame uses it, then passes the deep-link
  * extras on to MainActivity.
  */
-public final class SplashActivity extends CompatActivity {
+public final class SplashActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         Boolean valueOf;
         int nightMode;
         Context applicationContext = getApplicationContext();
-        NullChecks.checkNotNullExpressionValue(applicationContext, "this.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "this.applicationContext");
         if (applicationContext.getSharedPreferences("sp_theme", 0).getBoolean("is_dark", false)) {
             // Masking with 48 (UI_MODE_NIGHT_MASK) gives 16 for night off and 32 for night on.
             int uiMode = applicationContext.getResources().getConfiguration().uiMode & 48;
@@ -31,7 +31,7 @@ public final class SplashActivity extends CompatActivity {
                 valueOf = Boolean.TRUE;
             }
             // An undefined night mode leaves null here, and this check then fails.
-            NullChecks.checkNotNull(valueOf);
+            Intrinsics.checkNotNull(valueOf);
             if (!valueOf.booleanValue()) {
                 // With the dark flag set and the system in day mode, 2 forces dark; otherwise -1
                 // follows the system.
@@ -42,13 +42,14 @@ public final class SplashActivity extends CompatActivity {
         } else {
             nightMode = -1;
         }
-        NightModeDelegate.setNightMode(nightMode);
+        AppCompatDelegate.setDefaultNightMode(nightMode);
         super.onCreate(bundle);
         Intent intent = new Intent(this, (Class<?>) MainActivity.class);
         intent.putExtra("target", getIntent().getStringExtra("target"));
         intent.putExtra("next_target", getIntent().getStringExtra("next_target"));
         // The extras are renamed: surah becomes surah_number and ayat becomes ayat_number.
-        intent.putExtra("surah_number", getIntent().getStringExtra("surah"));
+        // "surah" comes as a String from push messages and as an int from the download notification.
+        intent.putExtra("surah_number", getIntent().getExtras() == null ? null : String.valueOf(getIntent().getExtras().get("surah")));
         intent.putExtra("ayat_number", getIntent().getStringExtra("ayat"));
         // FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is reused rather than stacked.
         intent.setFlags(67108864);
