@@ -37,11 +37,6 @@ import update.UpdateInfoListener;
 /** Jobs 18-20: ads for free users, push messages, in-app update. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsPushUpdateTest {
-    static {
-        // On a device an Activity is a display context (AdManager.getAdSize reads activity.display).
-        System.setProperty("robolectric.createActivityContexts", "true");
-    }
-
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static void idle() {
