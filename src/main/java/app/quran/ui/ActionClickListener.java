@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("quranMp3Service");
                         throw null;
                     }
-                    service.play(act2.getCurrentMode(), 0);
+                    service.play(act2.getCurrentMode(), 1);
                 } else {
                     QuranMp3Service service = act2.quranMp3Service;
                     if (service == null) {

@@ -2,6 +2,7 @@ package app.quran.ui;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,7 +33,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ((MaterialTextView) layout.findViewById(R.id.dialog_title)).setText(R.string.view_my_ad_close_dialog_title);
                 ((MaterialTextView) layout.findViewById(R.id.dialog_message)).setText(R.string.view_my_ad_close_dialog_message);
                 FrameLayout container = layout.findViewById(R.id.dialog_banner_ad);
-                if (AdManager.dialogBannerAd != null) container.addView(AdManager.dialogBannerAd);
+                View banner = AdManager.dialogBannerAd;
+                if (banner != null) {
+                    // A cancelled dialog leaves the shared banner attached: take it out first.
+                    if (banner.getParent() != null) ((ViewGroup) banner.getParent()).removeView(banner);
+                    container.addView(banner);
+                }
                 AlertDialog dialog = new MaterialAlertDialogBuilder(activity).setView(layout).create();
                 dialog.show();
                 // Yes clears the banner, closes the dialog and starts the subscription; No only closes.

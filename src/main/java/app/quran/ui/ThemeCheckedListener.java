@@ -37,6 +37,9 @@ public final class ThemeCheckedListener implements CompoundButton.OnCheckedChang
         this$0.getSharedPreferences("sp_config", 0).edit().putBoolean("is_change", true).apply();
         // The flags are set after startActivity, so this launch does not use them.
         this$0.startActivity(this$0.getIntent());
+        // The new copy replaces this screen; a copy left behind would be recreated with a stale
+        // switch state and flip the theme again.
+        this$0.finish();
         this$0.getIntent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this$0.getIntent().setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // Zero animations make the restart look like an instant theme swap.

@@ -35,11 +35,11 @@ class MyFCMService : FirebaseMessagingService() {
                 // A missing key falls back to null, and toString() turns that into the text
                 // "null". So a data payload without "target" still passes the literal string
                 // "null" along.
-                target = remoteMessage.data.getOrDefault("target", null).toString()
+                target = remoteMessage.data["target"].toString()
                 surahNumber =
-                    remoteMessage.data.getOrDefault("surah", null).toString()
+                    remoteMessage.data["surah"].toString()
                 ayatNumber =
-                    remoteMessage.data.getOrDefault("ayat", null).toString()
+                    remoteMessage.data["ayat"].toString()
             } else {
                 target = "activity_main"
                 surahNumber = "0"

@@ -195,7 +195,7 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.track_toolbar_menu_option_search -> {
-                val queryText = searchQuery
+                val queryText = trackAdapter.searchQuery
                 menuSearch.expandActionView()
                 searchView.queryHint = getString(R.string.track_toolbar_menu_option_search)
                 // Restores the last saved query and submits it so the list is filtered again when

@@ -515,6 +515,9 @@ public final class QuranReadActivity extends AppCompatActivity {
 
                 arabicSwitch.setChecked(isArabicEnabled.element);
                 translationSwitch.setChecked(isTranslationEnabled.element);
+                // Locked as the listeners would lock them, so both texts cannot be hidden together.
+                translationSwitch.setEnabled(isArabicEnabled.element);
+                arabicSwitch.setEnabled(isTranslationEnabled.element);
 
                 // Each switch listener gets both flags, so one toggle can take the other's current
                 // state into account.

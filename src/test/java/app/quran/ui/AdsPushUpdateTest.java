@@ -146,6 +146,16 @@ public class AdsPushUpdateTest {
     }
 
     @Test
+    public void pushMessageMissingAKeyPassesTheTextNull() {
+        Notification notification = receive(new Intent()
+                .putExtra("gcm.notification.title", "Al-Mulk").putExtra("gcm.notification.body", "Listen")
+                .putExtra("target", "activity_quran_mp3").putExtra("surah", "67"));
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("67", opened.getStringExtra("surah"));
+        assertEquals("null", opened.getStringExtra("ayat"));
+    }
+
+    @Test
     public void pushMessageWithoutDataOpensMainScreen() {
         Notification notification = receive(new Intent()
                 .putExtra("gcm.notification.title", "Hello").putExtra("gcm.notification.body", "News"));

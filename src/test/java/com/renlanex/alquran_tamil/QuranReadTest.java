@@ -192,6 +192,9 @@ public class QuranReadTest {
         // cancel puts back the saved choice
         shadowOf(reopened).clickMenuItem(R.id.quran_read_toolbar_menu_option_display_mode);
         sheet = ShadowDialog.getLatestDialog();
+        // with Arabic saved off, the reopened sheet locks the translation switch
+        assertFalse(sheet.findViewById(R.id.quran_read_setting_display_mode_switch_translation).isEnabled());
+        assertTrue(sheet.findViewById(R.id.quran_read_setting_display_mode_switch_arabic).isEnabled());
         ((SwitchMaterial) sheet.findViewById(R.id.quran_read_setting_display_mode_switch_arabic)).setChecked(true);
         idle(10);
         assertEquals(View.VISIBLE, row(reopened, 0).arabic.getVisibility());

@@ -114,6 +114,30 @@ public class SettingsAboutTest {
     }
 
     @Test
+    public void darkModeOnThenOffSettlesOnOneLightSettingsScreen() {
+        SettingsActivity screen = settings();
+        for (boolean dark : new boolean[] {true, false}) {
+            screen.findViewById(R.id.settings_menu_option_switch_dark_mode).performClick();
+            Intent restart = shadowOf(screen).getNextStartedActivity();
+            List<ActivityController<?>> finished = new ArrayList<>();
+            for (ActivityController<?> controller : started) {
+                if (controller.get().isFinishing()) finished.add(controller);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            // as Android does, a screen that finished is destroyed after AppCompat recreated it
+            for (ActivityController<?> controller : finished) {
+                controller.close();
+                started.remove(controller);
+            }
+            screen = start(SettingsActivity.class, restart);
+            assertEquals(dark, ((SwitchMaterial) screen.findViewById(R.id.settings_menu_option_switch_dark_mode)).isChecked());
+        }
+        assertEquals(1, started.size());
+        assertFalse(context.getSharedPreferences("sp_theme", 0).getBoolean("is_dark", true));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
     public void privacyPolicyAndTermsOpenTheirTexts() {
         SettingsActivity activity = settings();
         activity.findViewById(R.id.settings_menu_general_privacy_policy).performClick();

@@ -279,6 +279,13 @@ public class TrackDownloadFavoriteTest {
         assertEquals(3706, player.getLastPlayAyat());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mini_player_container).getVisibility());
         assertEquals("Now playing\nYa-Sin", text(activity.getWindow().getDecorView(), R.id.mini_player_tv_now_playing));
+
+        // pause, then resume from the mini player: playback stays in favourites mode
+        activity.findViewById(R.id.mini_player_btn_play).performClick();
+        activity.findViewById(R.id.mini_player_btn_play).performClick();
+        idle();
+        assertEquals(1, app.getSharedPreferences("sp_audio", 0).getInt("last_play_from", 0));
+        assertEquals(3706, player.getLastPlayAyat());
     }
 
     @Test
