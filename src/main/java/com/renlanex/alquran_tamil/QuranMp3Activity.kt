@@ -12,6 +12,7 @@ import android.os.IBinder
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -376,7 +377,7 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
             dialogMessage.text = getString(R.string.quran_mp3_message_streaming_message)
             val dialogBannerAdLayout: FrameLayout = viewLayout.findViewById(R.id.dialog_banner_ad)
             AdManager.dialogBannerAd?.let { dialogBanner ->
-                if (dialogBannerAdLayout.childCount > 0) dialogBannerAdLayout.removeView(dialogBanner)
+                (dialogBanner.parent as? ViewGroup)?.removeView(dialogBanner)
                 dialogBannerAdLayout.addView(dialogBanner)
             }
             val materialAlertDialogBuilder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(this)

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +23,8 @@ import com.google.android.play.core.install.model.AppUpdateType;
 import com.renlanex.alquran_tamil.AboutActivity;
 import com.renlanex.alquran_tamil.MainActivity;
 import com.renlanex.alquran_tamil.MyFCMService;
+import com.renlanex.alquran_tamil.QuranMp3Activity;
+import com.renlanex.alquran_tamil.QuranMp3Service;
 import com.renlanex.alquran_tamil.R;
 import com.renlanex.alquran_tamil.SplashActivity;
 
@@ -75,6 +78,25 @@ public class AdsPushUpdateTest {
         idle();
         FrameLayout dialogSlot = (FrameLayout) AdManager.dialogBannerAd.getParent();
         assertEquals(R.id.dialog_banner_ad, dialogSlot.getId());
+    }
+
+    @Test
+    public void firstStreamingNoticeTakesTheDialogBannerFromTheExitDialog() {
+        storeAdIds("ca-app-pub-0/1");
+        Robolectric.buildActivity(MainActivity.class).setup().get().onBackPressed();
+        idle();
+        AdView banner = AdManager.dialogBannerAd;
+        assertNotNull(banner.getParent());
+
+        QuranMp3Service service = Robolectric.buildService(QuranMp3Service.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, QuranMp3Service.class), service.onBind(new Intent()));
+        Robolectric.buildActivity(QuranMp3Activity.class).setup();
+        idle();
+        FrameLayout noticeSlot = (FrameLayout) banner.getParent();
+        assertEquals(R.id.dialog_banner_ad, noticeSlot.getId());
+        TextView title = noticeSlot.getRootView().findViewById(R.id.dialog_title);
+        assertEquals(context.getString(R.string.quran_mp3_message_streaming_title), title.getText().toString());
     }
 
     @Test
