@@ -122,6 +122,9 @@ object AdManager {
 
                 bannerAd?.adSize = getAdSize(context, adContainer)
                 bannerAd?.loadAd(adRequest)
+                // This load's own view, which its callbacks add or destroy; bannerAd may already
+                // name a later load's view by then.
+                val banner = bannerAd
                 // Each load, including a retry, replaces bannerAd with a new AdView and adds one
                 // to the shared count.
                 bannerLoadCount += 1
@@ -130,6 +133,7 @@ object AdManager {
                     override fun onAdFailedToLoad(error: LoadAdError) {
                         // Retries run while the count is 3 or less, so at most four loads happen
                         // in total.
+                        banner?.destroy()
                         if(bannerLoadCount <= 3) {
                             loader.loadBanner(context, adContainer)
                         }
@@ -137,7 +141,7 @@ object AdManager {
                     override fun onAdLoaded() {
                         // The view joins the container only after the listener's e() callback
                         // fires, so a failed load never adds an empty view.
-                        adContainer.addView(bannerAd)
+                        adContainer.addView(banner)
                     }
                 }
             }

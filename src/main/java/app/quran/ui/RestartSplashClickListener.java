@@ -25,10 +25,10 @@ public final class RestartSplashClickListener implements View.OnClickListener {
         // Tutup dialog lalu buka ulang SplashActivity
         dialog.dismiss();
         Intent intent = new Intent(context, SplashActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TASK and FLAG_ACTIVITY_CLEAR_TOP each set the flags outright.
-        // SplashActivity starts with whichever value setFlags received last.
+        // FLAG_ACTIVITY_CLEAR_TASK, with FLAG_ACTIVITY_NEW_TASK that it needs, clears the old
+        // task, so SplashActivity starts the app afresh.
         intent.setFlags(32768);
-        intent.setFlags(67108864);
+        intent.addFlags(67108864 | 268435456);
         context.startActivity(intent);
     }
 }

@@ -64,10 +64,10 @@ public final class AsmaulhusnaActivity extends AppCompatActivity {
             int identifier = getResources().getIdentifier("zz_asmaul_husna", "raw", getPackageName());
             InputStream openRawResource = getResources().openRawResource(identifier);
             Intrinsics.checkNotNullExpressionValue(openRawResource, "resources.openRawResource(resId)");
-            // The buffer is sized by available(), and a single read fills it; the loop only runs
-            // until end of stream.
+            // The buffer is sized by available(), and each read fills it on from where the last
+            // one ended, until the buffer is full or the stream ends.
             byte[] bArr = new byte[openRawResource.available()];
-            while (openRawResource.read(bArr) != -1) {
+            for (int off = 0, n; off < bArr.length && (n = openRawResource.read(bArr, off, bArr.length - off)) != -1; off += n) {
             }
             openRawResource.close();
             Charset charset = StandardCharsets.UTF_8;

@@ -104,8 +104,9 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
     }
 
     override fun onStop() {
-        // The flag guards unbinding, since unbinding a connection that is not bound throws
-        // IllegalArgumentException.
+        // A bind whose connection has not arrived yet is still bound, and is released too, so it
+        // never connects to this stopped screen.
+        if (!serviceBound) unbindService(serviceConnection)
         if (serviceBound) {
             val serviceIntent = Intent(this, QuranMp3Service::class.java)
             unbindService(serviceConnection)
@@ -450,7 +451,7 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        if (!isPlaying && !isPaused) quranMp3Service.stopSelf()
+        if (!isPlaying && !isPaused && serviceBound) quranMp3Service.stopSelf()
 
     }
 

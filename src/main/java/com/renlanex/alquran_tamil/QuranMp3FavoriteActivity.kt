@@ -130,8 +130,9 @@ class QuranMp3FavoriteActivity : AppCompatActivity(), QuranMp3Service.PlaybackCa
     }
 
     override fun onStop() {
-        // unbindService throws IllegalArgumentException for a connection that is not bound. The
-        // flag guards against that when the connection never completed.
+        // A bind whose connection has not arrived yet is still bound, and is released too, so it
+        // never connects to this stopped screen.
+        if (!isServiceBound) unbindService(serviceConnection)
         if (isServiceBound) {
             val intent = Intent(this, QuranMp3Service::class.java)
             unbindService(serviceConnection)

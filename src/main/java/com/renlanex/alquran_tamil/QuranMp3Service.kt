@@ -302,12 +302,13 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
 
     fun play(ayat: Int, from: Int) {
         // The wifi lock is created and acquired only when there is none. pause() releases it but
-        // keeps the object, so after the first pause it is not acquired again.
+        // keeps the object, so a later play acquires that same lock again.
         if (wifiLock == null) {
             wifiLock = (applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager)
                 .createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "mylock")
             wifiLock?.acquire()
         }
+        if (wifiLock?.isHeld == false) wifiLock?.acquire()
 
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer()
@@ -322,10 +323,13 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
         // is not in the idle state.
         mediaPlayer?.reset()
 
-        // A refused focus request is retried once, and playback continues whatever the second
-        // result is.
+        // A refused focus request is retried once; if the second is refused too, nothing plays
+        // and the player shows paused.
         if (requestAudioFocus() != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            requestAudioFocus()
+            if (requestAudioFocus() == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
+                pause()
+                return
+            }
         }
 
         resumeAfterInterruption = false
@@ -395,11 +399,11 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
                 } else {
                     val capabilities = connectivityManager.getNetworkCapabilities(network)
                     // A network counts as online only if it has cellular, wifi or VPN transport.
-                    // capabilities is asserted non-null after the safe call fails.
+                    // A network that is gone by now has no capabilities and counts as offline.
                     capabilities?.hasTransport(
                         NetworkCapabilities.TRANSPORT_CELLULAR) == true ||
-                            capabilities!!.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
-                            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+                            capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true ||
+                            capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true
                 }
             } else {
                 @Suppress("DEPRECATION")
@@ -433,14 +437,17 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
         }
     }
 
-    fun pause() {
+    // A transient focus loss pauses with keepFocus, so the focus request stays registered and its
+    // AUDIOFOCUS_GAIN can arrive.
+    @JvmOverloads
+    fun pause(keepFocus: Boolean = false) {
         // stop() leaves the player needing reset before reuse, which play() always does.
         mediaPlayer?.stop()
 
         playRequested = false
         isPlaying = false
 
-        abandonAudioFocus()
+        if (!keepFocus) abandonAudioFocus()
 
         if (wifiLock?.isHeld == true) {
             wifiLock?.release()
@@ -508,13 +515,17 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
     }
 
     /**
-     * Returning false makes MediaPlayer also call onCompletion, which may move on to the next
-     * ayat.
+     * Returning true marks the error handled, so MediaPlayer does not also call onCompletion and
+     * playback stays paused on the same ayat.
      */
     override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
+        // The failed player is released, so pause() has none to stop: stop() in the error state
+        // reports one more error. The next play() makes a new player.
+        mediaPlayer?.release()
+        mediaPlayer = null
         pause()
         notifyCallbacks()
-        return false
+        return true
     }
 
     override fun onPrepared(mp: MediaPlayer) {
@@ -539,7 +550,7 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
             }
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                pause()
+                pause(true)
                 // The flag is set after pause(), because pause() itself does not touch it, so a
                 // later AUDIOFOCUS_GAIN replays the same ayat.
                 resumeAfterInterruption = true

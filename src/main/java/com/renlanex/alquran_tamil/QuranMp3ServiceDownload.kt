@@ -74,6 +74,8 @@ class QuranMp3ServiceDownload : Service() {
      * cancelDownload.
      */
     override fun onDestroy() {
+        // A download still running is cancelled, so its executor thread ends with the service.
+        if (isDownloading) cancelDownload()
         if (!isDownloading) {
             stopSelf()
         }

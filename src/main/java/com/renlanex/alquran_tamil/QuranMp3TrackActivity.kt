@@ -251,6 +251,10 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
 
     override fun onStop() {
         // Unbinding here pairs with the binds in onStart, so each visible session binds once.
+        // A bind whose connection has not arrived yet is released too, so it never connects to
+        // this stopped screen.
+        if (!isServiceBound) unbindService(serviceConnection)
+        if (!isDownloadBound) unbindService(downloadServiceConnection)
         if (isServiceBound) {
             val intent = Intent(this, QuranMp3Service::class.java)
             unbindService(serviceConnection)

@@ -63,10 +63,10 @@ public final class SettingsMenuActivity extends AppCompatActivity {
             int identifier = getResources().getIdentifier(stringExtra2, "raw", getPackageName());
             InputStream openRawResource = getResources().openRawResource(identifier);
             Intrinsics.checkNotNullExpressionValue(openRawResource, "resources.openRawResource(resId)");
-            // The buffer is sized by available(), and one read fills it; the loop only runs until
-            // end of stream.
+            // The buffer is sized by available(), and each read fills it on from where the last one
+            // ended, until the buffer is full or the stream ends.
             byte[] bArr = new byte[openRawResource.available()];
-            while (openRawResource.read(bArr) != -1) {
+            for (int off = 0, n; off < bArr.length && (n = openRawResource.read(bArr, off, bArr.length - off)) != -1; off += n) {
             }
             openRawResource.close();
             Charset charset = StandardCharsets.UTF_8;

@@ -26,11 +26,11 @@ public final class SplashActivity extends AppCompatActivity {
             if (uiMode == 16) {
                 valueOf = Boolean.FALSE;
             } else if (uiMode != 32) {
-                valueOf = null;
+                valueOf = Boolean.FALSE;
             } else {
                 valueOf = Boolean.TRUE;
             }
-            // An undefined night mode leaves null here, and this check then fails.
+            // An undefined night mode counts as night off, so this check always passes.
             Intrinsics.checkNotNull(valueOf);
             if (!valueOf.booleanValue()) {
                 // With the dark flag set and the system in day mode, 2 forces dark; otherwise -1

@@ -3,7 +3,9 @@ package app.quran.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +99,19 @@ public class AdsPushUpdateTest {
         assertEquals(R.id.dialog_banner_ad, noticeSlot.getId());
         TextView title = noticeSlot.getRootView().findViewById(R.id.dialog_title);
         assertEquals(context.getString(R.string.quran_mp3_message_streaming_title), title.getText().toString());
+    }
+
+    @Test
+    public void twoScreensLoadingBannersAtOnceEachShowTheirOwn() {
+        storeAdIds("ca-app-pub-0/1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).create().get();
+        idle(); // both loads answer now, the first after the second has begun
+        FrameLayout mainSlot = main.findViewById(R.id.banner_ad_layout);
+        FrameLayout aboutSlot = about.findViewById(R.id.banner_ad_layout);
+        AdView mainBanner = (AdView) mainSlot.getChildAt(mainSlot.getChildCount() - 1);
+        assertNotSame(mainBanner, AdManager.INSTANCE.getBannerAd());
+        assertSame(aboutSlot, AdManager.INSTANCE.getBannerAd().getParent());
     }
 
     @Test

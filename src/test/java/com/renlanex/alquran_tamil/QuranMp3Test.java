@@ -2,6 +2,7 @@ package com.renlanex.alquran_tamil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -234,6 +236,8 @@ public class QuranMp3Test {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         idle();
         assertFalse(service.isPlaying());
+        // The request stays registered, so the system can still deliver the gain below.
+        assertNull(shadowOf(audioManager).getLastAbandonedAudioFocusRequest());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         idle();
         assertTrue(service.isPlaying());
@@ -243,6 +247,31 @@ public class QuranMp3Test {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         idle();
         assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void aPlayerErrorPausesOnTheSameAyat() {
+        openPlayer();
+        playAt(8);
+        shadowOf(service.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        idle();
+        assertFalse(service.isPlaying());
+        assertFalse(service.getPlayRequested());
+        assertEquals(8, service.getLastPlayAyat());
+        assertEquals("Paused\n" + surahName(2), screen());
+        click(R.id.quran_mp3_btn_play); // play again resumes the same ayat
+        assertTrue(service.isPlaying());
+        assertEquals(8, service.getLastPlayAyat());
+    }
+
+    @Test
+    public void backBeforeTheServiceConnectsClosesThePlayer() {
+        service = Robolectric.buildService(QuranMp3Service.class).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, QuranMp3Service.class), service.onBind(new Intent()));
+        activity = Robolectric.buildActivity(QuranMp3Activity.class).create().start().resume().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -271,8 +300,14 @@ public class QuranMp3Test {
     @Test
     public void noNetworkAndNoFilePausesWithToastButADownloadedFilePlays() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        // A network gone before its capabilities are read counts as no network.
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), null);
         openPlayer();
+        click(R.id.quran_mp3_btn_play);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(service.isPlaying());
+
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         click(R.id.quran_mp3_btn_play);
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertFalse(service.isPlaying());
