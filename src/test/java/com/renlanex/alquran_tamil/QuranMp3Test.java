@@ -82,11 +82,15 @@ public class QuranMp3Test {
     }
 
     private void openPlayer(Intent intent) {
+        startBindableService();
+        activity = Robolectric.buildActivity(QuranMp3Activity.class, intent).setup().get();
+        idle();
+    }
+
+    private void startBindableService() {
         service = Robolectric.buildService(QuranMp3Service.class).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, QuranMp3Service.class), service.onBind(new Intent()));
-        activity = Robolectric.buildActivity(QuranMp3Activity.class, intent).setup().get();
-        idle();
     }
 
     private static void idle() {
@@ -266,9 +270,7 @@ public class QuranMp3Test {
 
     @Test
     public void backBeforeTheServiceConnectsClosesThePlayer() {
-        service = Robolectric.buildService(QuranMp3Service.class).create().startCommand(0, 1).get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, QuranMp3Service.class), service.onBind(new Intent()));
+        startBindableService();
         activity = Robolectric.buildActivity(QuranMp3Activity.class).create().start().resume().get();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -309,6 +311,7 @@ public class QuranMp3Test {
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
         click(R.id.quran_mp3_btn_play);
+        assertEquals(2, ShadowToast.shownToastCount()); // a toast of its own, not the one above
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertFalse(service.isPlaying());
         assertEquals("Paused\n" + surahName(1), screen());
