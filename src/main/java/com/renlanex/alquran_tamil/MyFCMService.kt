@@ -53,9 +53,9 @@ class MyFCMService : FirebaseMessagingService() {
             intent.putExtra("surah", surahNumber)
             intent.putExtra("ayat", ayatNumber)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            // This assignment replaces the flags set on the line above, so only
-            // FLAG_ACTIVITY_CLEAR_TASK is kept and CLEAR_TOP is dropped.
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            // Added to CLEAR_TOP; CLEAR_TASK takes effect only together with NEW_TASK, so the
+            // open activities are cleared rather than stacked under the new one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
 
             // From Android 12 on, a PendingIntent has to state whether it is mutable or not.
             val pendingFlag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

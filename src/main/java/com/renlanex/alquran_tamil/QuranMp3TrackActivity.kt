@@ -198,10 +198,10 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
                 val queryText = trackAdapter.searchQuery
                 menuSearch.expandActionView()
                 searchView.queryHint = getString(R.string.track_toolbar_menu_option_search)
+                searchView.setOnQueryTextListener(TrackSearchListener(this))
                 // Restores the last saved query and submits it so the list is filtered again when
                 // search reopens.
                 searchView.setQuery(queryText, true)
-                searchView.setOnQueryTextListener(TrackSearchListener(this))
                 searchView.setOnCloseListener(SearchCloseListener(this))
                 true
             }
