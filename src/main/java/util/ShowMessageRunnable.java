@@ -10,7 +10,7 @@ import android.widget.Toast;
 public final class ShowMessageRunnable implements Runnable {
     public final Activity activity;
     public final String message;
-    // The callers always pass 3, the number of the toast body in the merged lambda class.
+    // The callers always pass 3; the toast is the same whatever the kind.
     public final int kind;
 
     public ShowMessageRunnable(Activity activity, String message, int kind) {

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import update.UpdateInfoListener;
 
-/** Jobs 18-20: ads for free users, push messages, in-app update. */
+/** Ads for free users, push messages, in-app update. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsPushUpdateTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the subscription offer on the billing stand-in, which never takes a payment. */
+/** The subscription offer on the billing stand-in, which never takes a payment. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private MainActivity activity;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4 and 21: splash, main tabs, surah search, juz and bookmark lists, menu sheet, exit dialog. */
+/** Splash, main tabs, surah search, juz and bookmark lists, menu sheet, exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();

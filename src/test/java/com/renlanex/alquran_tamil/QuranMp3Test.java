@@ -47,7 +47,7 @@ import java.io.File;
 import app.quran.ui.MyAppData;
 import audio.LocalAudioServer;
 
-/** MP3 player and lyrics (jobs 9-10): the player screen bound to QuranMp3Service. */
+/** MP3 player and lyrics: the player screen bound to QuranMp3Service. */
 @RunWith(RobolectricTestRunner.class)
 public class QuranMp3Test {
     private Application app;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 14-16: Asmaul Husna, Settings (and its policy/terms pages), About. */
+/** Asmaul Husna, Settings (and its policy/terms pages), About. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutTest {
     private final Context context = RuntimeEnvironment.getApplication();

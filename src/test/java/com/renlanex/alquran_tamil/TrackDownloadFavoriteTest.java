@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 import app.quran.ui.MyAppData;
 import audio.LocalAudioServer;
 
-/** Track list, audio downloads and audio favourites (jobs 11-13), against the local audio server. */
+/** Track list, audio downloads and audio favourites, against the local audio server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackDownloadFavoriteTest {
     private Application app;
@@ -116,7 +116,7 @@ public class TrackDownloadFavoriteTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    // ---- track list (job 11) ----
+    // ---- track list ----
 
     private QuranMp3TrackActivity openTracks() {
         QuranMp3TrackActivity activity = Robolectric.buildActivity(QuranMp3TrackActivity.class).setup().get();
@@ -249,7 +249,7 @@ public class TrackDownloadFavoriteTest {
         assertFalse(app.getSharedPreferences("sp_download_audio", 0).getBoolean("1", false));
     }
 
-    // ---- favourites (job 13) ----
+    // ---- favourites ----
 
     private QuranMp3FavoriteActivity openFavorites() {
         QuranMp3FavoriteActivity activity = Robolectric.buildActivity(QuranMp3FavoriteActivity.class).setup().get();
