@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import app.quran.ui.MyAppData;
 
 /**
- * The player's "next" button, the mirror of "previous" (ActionClickListener2 kind 0): from the
- * surah list the next surah's first ayat, from favourites the next favourite's; both wrap around.
+ * The player's "next" button, the mirror of "previous" (PlayerOrStoreClickListener kind 0): from
+ * the surah list the next surah's first ayat, from favourites the next favourite's; both wrap
+ * around.
  */
 public final class NextClickListener implements View.OnClickListener {
     public final QuranMp3Activity activity;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.renlanex.alquran_tamil.SettingsActivity;
 
-import app.quran.ui.ActionClickListener2;
+import app.quran.ui.PlayerOrStoreClickListener;
 
 /**
  * "Manage subscription" in the settings: opens the store's subscriptions page, which is
- * ActionClickListener2's default kind, so the click is handed to it with the same kind.
+ * PlayerOrStoreClickListener's default kind, so the click is handed to it with the same kind.
  */
 public final class SubscriptionClickListener implements View.OnClickListener {
     public final int kind;
@@ -21,6 +21,6 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        new ActionClickListener2(activity, kind).onClick(view);
+        new PlayerOrStoreClickListener(activity, kind).onClick(view);
     }
 }

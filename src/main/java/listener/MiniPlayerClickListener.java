@@ -8,11 +8,11 @@ import com.renlanex.alquran_tamil.QuranMp3TrackActivity;
 
 /**
  * The mini player's title on the track list: returns to the player, reusing one already on the
- * back stack (as ActionClickListener2 kind 1 does from the favourites).
+ * back stack (as PlayerOrStoreClickListener kind 1 does from the favourites).
  */
 public final class MiniPlayerClickListener implements View.OnClickListener {
     public final QuranMp3TrackActivity activity;
-    // kind is the number of the merged lambda this listener stood for; it has only this one body
+    // kind is the number the caller passes; there is only this one action
     public MiniPlayerClickListener(QuranMp3TrackActivity activity, int kind) {
         this.activity = activity;
     }

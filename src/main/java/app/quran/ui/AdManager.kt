@@ -187,7 +187,7 @@ object AdManager {
 
             layout.setOnClickListener(SubscribeDialogClickListener(context, 0))
             cta.setOnClickListener(LoadingDialogClickListener(context, 0))
-            close.setOnClickListener(ActionClickListener3(context, 0))
+            close.setOnClickListener(AdCloseOrPlayClickListener(context, 0))
         }
 
         fun loadInterstitial(context: Activity) {

@@ -71,7 +71,7 @@ public final class AyahDownloadTask implements Runnable {
                     if (service.isDownloading) {
                         service.isDownloading = false;
                         service.stopForeground(true);
-                        new DownloadCallbackRunnable(service, surahNumber).run();
+                        new DownloadErrorRunnable(service, surahNumber).run();
                     }
                 });
                 return;
@@ -82,7 +82,7 @@ public final class AyahDownloadTask implements Runnable {
             downloadProgress.element++;
             int percent = downloadProgress.element * 100 / total;
             service.updateProgress(percent);
-            handler.post(new DownloadCompleteRunnable(service, percent));
+            handler.post(new DownloadProgressUpdateRunnable(service, percent));
         }
         SharedPreferences.Editor editor = service.getSharedPreferences("sp_download_audio", 0).edit();
         editor.putBoolean(String.valueOf(surahNumber), true);

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView
 import actions.NextClickListener
 import actions.ShowLyricClickListener
 import app.quran.ui.ActionClickListener
-import app.quran.ui.ActionClickListener2
-import app.quran.ui.ActionClickListener3
+import app.quran.ui.PlayerOrStoreClickListener
+import app.quran.ui.AdCloseOrPlayClickListener
 import app.quran.ui.AdManager
 import app.quran.ui.DialogActionClickListener
 import app.quran.ui.LyricCheckedListener
@@ -477,9 +477,9 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
         // The listeners are recreated on each resume with the current activity state.
         showLyricButton.setOnClickListener(ShowLyricClickListener(this, DEFAULT_VALUE + 1))
 
-        playButton.setOnClickListener(ActionClickListener3(this, DEFAULT_VALUE + 1))
+        playButton.setOnClickListener(AdCloseOrPlayClickListener(this, DEFAULT_VALUE + 1))
         nextButton.setOnClickListener(NextClickListener(this, DEFAULT_VALUE + 1))
-        prevButton.setOnClickListener(ActionClickListener2(this, DEFAULT_VALUE))
+        prevButton.setOnClickListener(PlayerOrStoreClickListener(this, DEFAULT_VALUE))
         shuffleButton.setOnClickListener(ActionClickListener(this, DEFAULT_VALUE + 1))
         repeatButton.setOnClickListener(RepeatClickListener(this))
 

@@ -39,7 +39,7 @@ import app.quran.ui.ApplySettingsClickListener
 import app.quran.ui.CancelClickListener
 import app.quran.ui.FavoriteChoiceListener
 import app.quran.ui.FavoritesAdapter
-import app.quran.ui.ActionClickListener2
+import app.quran.ui.PlayerOrStoreClickListener
 import app.quran.ui.MyAppData
 
 import java.util.Arrays
@@ -286,7 +286,7 @@ class QuranMp3FavoriteActivity : AppCompatActivity(), QuranMp3Service.PlaybackCa
             // slides up from the bottom over 400 ms instead of appearing at once.
             TransitionManager.beginDelayedTransition(miniPlayerContainer.parent as ViewGroup, animation)
             miniPlayerContainer.visibility = View.VISIBLE
-            miniPlayerTvNowPlaying.setOnClickListener(ActionClickListener2(this, 1))
+            miniPlayerTvNowPlaying.setOnClickListener(PlayerOrStoreClickListener(this, 1))
             miniPlayerPlayBtn.setOnClickListener(ActionClickListener(this, 2))
             miniPlayerShown = true
             updateMiniPlayer()

@@ -24,7 +24,7 @@ import androidx.core.app.NotificationManagerCompat
 import kotlin.jvm.internal.Ref.IntRef as Counter
 
 import app.quran.ui.AyahDownloadTask
-import app.quran.ui.DownloadProgressRunnable
+import app.quran.ui.DownloadStartedRunnable
 import app.quran.ui.MyAppData as QuranData
 
 import java.net.HttpURLConnection
@@ -116,7 +116,7 @@ class QuranMp3ServiceDownload : Service() {
 
         // Show Progress counter text view on UI thread
         isDownloading = true
-        val runnable = DownloadProgressRunnable(this, surahNumber)
+        val runnable = DownloadStartedRunnable(this, surahNumber)
         val handler = Handler(Looper.getMainLooper())
         handler.post(runnable)
 

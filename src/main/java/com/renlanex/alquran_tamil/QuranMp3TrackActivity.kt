@@ -36,7 +36,7 @@ import listener.SearchCloseListener
 import androidx.recyclerview.widget.DividerItemDecoration
 
 import app.quran.ui.AdManager
-import app.quran.ui.ActionClickListener2
+import app.quran.ui.PlayerOrStoreClickListener
 import app.quran.ui.CancelDownloadClickListener
 import app.quran.ui.DownloadProgressTask
 import app.quran.ui.MyAppData as QuranData
@@ -321,7 +321,7 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
 
                 miniPlayerContainer.visibility = View.VISIBLE
                 miniPlayerTvNowPlaying.setOnClickListener(MiniPlayerClickListener(this, 2))
-                miniPlayerPlayBtn.setOnClickListener(ActionClickListener2(this, 2))
+                miniPlayerPlayBtn.setOnClickListener(PlayerOrStoreClickListener(this, 2))
 
                 isMiniPlayerVisible = true
                 updateMiniPlayer()

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.ActionBar;
 
-import app.quran.ui.ActionClickListener2;
+import app.quran.ui.PlayerOrStoreClickListener;
 import app.quran.ui.AdManager;
 import app.quran.ui.MenuItemClickListener;
 import app.quran.ui.SettingsTermsClickListener;
@@ -176,7 +176,7 @@ public final class SettingsActivity extends AppCompatActivity {
             materialTextView.setText(getString(R.string.settings_app_status_free));
             materialTextView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_text, getTheme()));
             materialTextView2.setVisibility(8);
-            listener = new ActionClickListener2(this, 3);
+            listener = new PlayerOrStoreClickListener(this, 3);
         }
         materialTextView2.setOnClickListener(listener);
     }

@@ -16,11 +16,11 @@ import com.renlanex.alquran_tamil.R;
  * Shared click handler: 0 is the close "x" of the custom ad, which offers premium in the general
  * dialog; 1 is the player's play/pause button.
  */
-public final class ActionClickListener3 implements View.OnClickListener {
+public final class AdCloseOrPlayClickListener implements View.OnClickListener {
     public final int kind;
     public final Activity activity;
 
-    public ActionClickListener3(Activity activity, int kind) {
+    public AdCloseOrPlayClickListener(Activity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }

@@ -5,13 +5,13 @@ import com.renlanex.alquran_tamil.QuranMp3ServiceDownload;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards a download progress value to the service's callbacks as an error report.
+ * Reports a failed download to the service's callbacks.
  */
-public final class DownloadCallbackRunnable implements Runnable {
+public final class DownloadErrorRunnable implements Runnable {
     public final QuranMp3ServiceDownload service;
     public final int progress;
 
-    public DownloadCallbackRunnable(QuranMp3ServiceDownload quranMp3ServiceDownload, int progress) {
+    public DownloadErrorRunnable(QuranMp3ServiceDownload quranMp3ServiceDownload, int progress) {
         this.service = quranMp3ServiceDownload;
         this.progress = progress;
     }

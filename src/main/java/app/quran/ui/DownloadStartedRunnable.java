@@ -6,18 +6,17 @@ import com.renlanex.alquran_tamil.QuranMp3ServiceDownload;
  * Forwards a progress value to the download callbacks; it is a Runnable so it can be posted to
  * another thread.
  */
-public final class DownloadProgressRunnable implements Runnable{
+public final class DownloadStartedRunnable implements Runnable{
     public final QuranMp3ServiceDownload downloadService;
     public final int progress;
 
-    public DownloadProgressRunnable(final QuranMp3ServiceDownload downloadService, final int progress){
+    public DownloadStartedRunnable(final QuranMp3ServiceDownload downloadService, final int progress){
         this.downloadService = downloadService;
         this.progress = progress;
     }
 
     @Override
     public final void run(){
-        // Despite the class name, this reports the value through onDownloadStarted.
         downloadService.quranMp3DownloadCallbacks.onDownloadStarted(progress);
     }
 }

@@ -21,11 +21,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared click handler; id picks the target activity type: 0 previous track, 1 back to the player,
  * 2 play or stop, anything else opens subscriptions.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class PlayerOrStoreClickListener implements View.OnClickListener {
     public final int id;
     public final AppCompatActivity target;
 
-    public ActionClickListener2(AppCompatActivity target, int id) {
+    public PlayerOrStoreClickListener(AppCompatActivity target, int id) {
         this.id = id;
         this.target = target;
     }
