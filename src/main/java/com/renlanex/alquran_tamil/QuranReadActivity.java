@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
@@ -98,9 +97,9 @@ public final class QuranReadActivity extends AppCompatActivity {
                 supportActionBar.setTitle("");
             }
 
-            ActionBar supportActionBar2 = getSupportActionBar();
-            if (supportActionBar2 != null) {
-                supportActionBar2.setDisplayHomeAsUpEnabled(true);
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             View findViewById = findViewById(R.id.toolbar_premium_logo);
@@ -110,56 +109,56 @@ public final class QuranReadActivity extends AppCompatActivity {
             String[] stringArray = getResources().getStringArray(R.array.main_tab_title);
             Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray(R.array.main_tab_title)");
 
-            int intExtra = getIntent().getIntExtra("surah_number", 0);
+            int number = getIntent().getIntExtra("surah_number", 0);
             tabKey = getIntent().getStringExtra("key");
 
             // Only the first two tab titles are handled: the first is the single-surah view and
             // the second is the juz view. Any other key leaves the list unset but still reaches
             // the ad setup below.
             if (Intrinsics.areEqual(tabKey, stringArray[0])) {
-                View findViewById2 = findViewById(R.id.toolbar_title);
-                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.toolbar_title)");
-                MaterialTextView materialTextView = (MaterialTextView) findViewById2;
+                View surahTitleView = findViewById(R.id.toolbar_title);
+                Intrinsics.checkNotNullExpressionValue(surahTitleView, "findViewById(R.id.toolbar_title)");
+                MaterialTextView surahTitle = (MaterialTextView) surahTitleView;
                 // Surah numbers arrive one-based, so the name list is read at number - 1. A
                 // missing "surah_number" extra defaults to 0 and makes this index -1, which
                 // throws.
-                materialTextView.setText(MyAppData.LIST_SURAH_NAME.get(intExtra - 1));
+                surahTitle.setText(MyAppData.LIST_SURAH_NAME.get(number - 1));
                 Resources resources = getResources();
                 Resources.Theme theme = getTheme();
-                materialTextView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, resources.getDrawable(R.drawable.ic_baseline_arrow_drop_down_24, theme), (Drawable) null);
+                surahTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(R.drawable.ic_baseline_arrow_drop_down_24, theme), null);
 
-                String readSurahJson = readSurahJson(intExtra);
+                String readSurahJson = readSurahJson(number);
 
                 ArrayList<String> arrayList = new ArrayList<>();
-                ArrayList<String> arrayList2 = new ArrayList<>();
-                ArrayList<String> arrayList3 = new ArrayList<>();
-                ArrayList<String> arrayList4 = new ArrayList<>();
+                ArrayList<String> arabicTexts = new ArrayList<>();
+                ArrayList<String> latinTexts = new ArrayList<>();
+                ArrayList<String> translations = new ArrayList<>();
 
-                JSONObject jSONObject = new JSONObject(readSurahJson).getJSONObject("data");
-                Intrinsics.checkNotNullExpressionValue(jSONObject, "JSONObject(data).getJSONObject(\"data\")");
-                JSONArray jSONArray = jSONObject.getJSONArray("ayat");
-                Intrinsics.checkNotNullExpressionValue(jSONArray, "obj.getJSONArray(\"ayat\")");
-                int length = jSONArray.length();
+                JSONObject surahData = new JSONObject(readSurahJson).getJSONObject("data");
+                Intrinsics.checkNotNullExpressionValue(surahData, "JSONObject(data).getJSONObject(\"data\")");
+                JSONArray ayatArray = surahData.getJSONArray("ayat");
+                Intrinsics.checkNotNullExpressionValue(ayatArray, "obj.getJSONArray(\"ayat\")");
+                int length = ayatArray.length();
                 for (int i2 = 0; i2 < length; i2++) {
-                    JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
-                    Intrinsics.checkNotNullExpressionValue(jSONObject2, "arr.getJSONObject(i)");
-                    arrayList2.add(jSONObject2.getString("arabic"));
-                    arrayList3.add(jSONObject2.getString("latin"));
-                    arrayList4.add(jSONObject2.getString("translation"));
+                    JSONObject ayat = ayatArray.getJSONObject(i2);
+                    Intrinsics.checkNotNullExpressionValue(ayat, "arr.getJSONObject(i)");
+                    arabicTexts.add(ayat.getString("arabic"));
+                    latinTexts.add(ayat.getString("latin"));
+                    translations.add(ayat.getString("translation"));
                     String string = getResources().getString(R.string.ayat);
                     // Builds labels such as "<ayat> 1", "<ayat> 2" in file order. They are passed
                     // to the title click handler for picking an ayat within this surah.
                     arrayList.add(string + " " + (i2 + 1));
                 }
 
-                View findViewById3 = findViewById(R.id.read_quran_recycler_view);
-                Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.read_quran_recycler_view)");
-                recyclerView = (RecyclerView) findViewById3;
+                View listView = findViewById(R.id.read_quran_recycler_view);
+                Intrinsics.checkNotNullExpressionValue(listView, "findViewById(R.id.read_quran_recycler_view)");
+                recyclerView = (RecyclerView) listView;
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 layoutManager = linearLayoutManager;
-                int i4 = linearLayoutManager.getOrientation();
-                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, i4);
+                int orientation = linearLayoutManager.getOrientation();
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, orientation);
 
                 RecyclerView recyclerView = this.recyclerView;
                 if (recyclerView == null) {
@@ -185,7 +184,7 @@ public final class QuranReadActivity extends AppCompatActivity {
                 // The surah view passes null for the row labels, while the juz view passes its
                 // per-row surah labels. The three text lists must have equal length because they
                 // are indexed together.
-                AyatAdapter adapter = new AyatAdapter(this, str2, intExtra, arrayList2, arrayList3, arrayList4, null);
+                AyatAdapter adapter = new AyatAdapter(this, str2, number, arabicTexts, latinTexts, translations, null);
                 this.adapter = adapter;
 
                 RecyclerView rv = this.recyclerView;
@@ -195,9 +194,9 @@ public final class QuranReadActivity extends AppCompatActivity {
                 }
                 rv.setAdapter(adapter);
 
-                int IntExtra = getIntent().getIntExtra("ayat_number", 0);
+                int ayatNumber = getIntent().getIntExtra("ayat_number", 0);
 
-                if (IntExtra > 0) {
+                if (ayatNumber > 0) {
                     RecyclerView rv2 = this.recyclerView;
                     if (rv2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
@@ -206,102 +205,102 @@ public final class QuranReadActivity extends AppCompatActivity {
                     // "ayat_number" is one-based and the adapter position is zero-based, so 5
                     // jumps to position 4. In the juz view the same number is taken as a position
                     // in the combined list, not as an ayat number within a surah.
-                    rv2.scrollToPosition(IntExtra - 1);
+                    rv2.scrollToPosition(ayatNumber - 1);
 
-                    View viewById = this.recyclerView;
-                    if (viewById == null) {
+                    View recycler = this.recyclerView;
+                    if (recycler == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                     // The jump above runs at once. The runnable is posted 100 ms later on the
                     // view's queue, so it runs after the list has had a chance to lay out at the
                     // new position.
-                    viewById.postDelayed(new ListScrollRunnable(this, arrayList2, IntExtra, 0), 100L);
+                    recycler.postDelayed(new ListScrollRunnable(this, arabicTexts, ayatNumber, 0), 100L);
                 }
 
-                materialTextView.setOnClickListener(new ItemClickHandler(this, intExtra, arrayList));
+                surahTitle.setOnClickListener(new ItemClickHandler(this, number, arrayList));
             } else if (Intrinsics.areEqual(tabKey, stringArray[1])) {
-                View findViewById4 = findViewById(R.id.toolbar_title);
-                Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.toolbar_title)");
-                MaterialTextView materialTextView2 = (MaterialTextView) findViewById4;
+                View juzTitleView = findViewById(R.id.toolbar_title);
+                Intrinsics.checkNotNullExpressionValue(juzTitleView, "findViewById(R.id.toolbar_title)");
+                MaterialTextView juzTitle = (MaterialTextView) juzTitleView;
 
-                String string2 = getResources().getString(R.string.alquran);
-                Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.string.alquran)");
-                String string3 = getResources().getString(R.string.juz);
-                Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.juz)");
+                String quranTitle = getResources().getString(R.string.alquran);
+                Intrinsics.checkNotNullExpressionValue(quranTitle, "resources.getString(R.string.alquran)");
+                String juzLabel = getResources().getString(R.string.juz);
+                Intrinsics.checkNotNullExpressionValue(juzLabel, "resources.getString(R.string.juz)");
                 Locale locale = Locale.ROOT;
-                String upperCase = string3.toUpperCase(locale);
+                String upperCase = juzLabel.toUpperCase(locale);
                 Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                 // The title reads, for example, "<alquran> : JUZ 3". Locale.ROOT makes the
                 // uppercase form independent of the device language.
-                materialTextView2.setText(string2 + " : " + upperCase + " " + intExtra);
+                juzTitle.setText(quranTitle + " : " + upperCase + " " + number);
                 // The four juz tables are indexed by juz number - 1 and must have the same length.
                 // A juz number of 0, which is the default when the extra is missing, indexes -1
                 // and throws.
-                Object startSurah = MyAppData.LIST_JUZ_START_SURAH.get(intExtra - 1);
+                Object startSurah = MyAppData.LIST_JUZ_START_SURAH.get(number - 1);
                 Intrinsics.checkNotNullExpressionValue(startSurah, "MyAppData.LIST_JUZ_START_SURAH[number-1]");
-                int intValue = ((Number) startSurah).intValue();
-                Object endSurah = MyAppData.LIST_JUZ_END_SURAH.get(intExtra - 1);
+                int startSurahNumber = ((Number) startSurah).intValue();
+                Object endSurah = MyAppData.LIST_JUZ_END_SURAH.get(number - 1);
                 Intrinsics.checkNotNullExpressionValue(endSurah, "MyAppData.LIST_JUZ_END_SURAH[number-1]");
-                int intValue2 = ((Number) endSurah).intValue();
-                Object startAyat = MyAppData.LIST_JUZ_START_AYAT.get(intExtra - 1);
+                int endSurahNumber = ((Number) endSurah).intValue();
+                Object startAyat = MyAppData.LIST_JUZ_START_AYAT.get(number - 1);
                 Intrinsics.checkNotNullExpressionValue(startAyat, "MyAppData.LIST_JUZ_START_AYAT[number-1]");
-                int intValue3 = ((Number) startAyat).intValue();
-                Object endAyat = MyAppData.LIST_JUZ_END_AYAT.get(intExtra - 1);
+                int startAyatNumber = ((Number) startAyat).intValue();
+                Object endAyat = MyAppData.LIST_JUZ_END_AYAT.get(number - 1);
                 Intrinsics.checkNotNullExpressionValue(endAyat, "MyAppData.LIST_JUZ_END_AYAT[number-1]");
-                int intValue4 = ((Number) endAyat).intValue();
-                ArrayList<String> arrayList6 = new ArrayList<>();
-                ArrayList<String> arrayList7 = new ArrayList<>();
-                ArrayList<String> arrayList8 = new ArrayList<>();
-                ArrayList<String> arrayList9 = new ArrayList<>();
+                int endAyatNumber = ((Number) endAyat).intValue();
+                ArrayList<String> arabicTexts = new ArrayList<>();
+                ArrayList<String> latinTexts = new ArrayList<>();
+                ArrayList<String> translations = new ArrayList<>();
+                ArrayList<String> rowLabels = new ArrayList<>();
 
-                // The juz spans surahs intValue..intValue2, both inclusive. It takes ayat from the
+                // The juz spans startSurahNumber..endSurahNumber inclusive, taking ayat from the
                 // start ayat of the first surah up to the end ayat of the last one. For example,
                 // start surah 2 ayat 142 and end surah 2 ayat 252 give 111 rows. Start surah 2
                 // ayat 253 and end surah 3 ayat 92 give the rest of surah 2 followed by ayat 1 to
                 // 92 of surah 3.
-                for (int i5 = intValue; i5 <= intValue2; i5++) {
-                    JSONObject jSONObject3 = new JSONObject(readSurahJson(i5)).getJSONObject("data");
-                    Intrinsics.checkNotNullExpressionValue(jSONObject3, "JSONObject(data).getJSONObject(\"data\")");
-                    JSONArray jSONArray2 = jSONObject3.getJSONArray("ayat");
-                    Intrinsics.checkNotNullExpressionValue(jSONArray2, "obj.getJSONArray(\"ayat\")");
-                    int length2 = jSONArray2.length();
+                for (int surahNumber = startSurahNumber; surahNumber <= endSurahNumber; surahNumber++) {
+                    JSONObject surahData = new JSONObject(readSurahJson(surahNumber)).getJSONObject("data");
+                    Intrinsics.checkNotNullExpressionValue(surahData, "JSONObject(data).getJSONObject(\"data\")");
+                    JSONArray ayatArray = surahData.getJSONArray("ayat");
+                    Intrinsics.checkNotNullExpressionValue(ayatArray, "obj.getJSONArray(\"ayat\")");
+                    int length = ayatArray.length();
 
-                    for (int i7 = 0; i7 < length2; i7++) {
-                        JSONObject jSONObject4 = jSONArray2.getJSONObject(i7);
-                        String string4;
+                    for (int ayatIndex = 0; ayatIndex < length; ayatIndex++) {
+                        JSONObject ayat = ayatArray.getJSONObject(ayatIndex);
+                        String labelPrefix;
                         StringBuilder sb;
                         // This branch handles the juz's first surah. If the juz starts and ends in
                         // the same surah, only ayat from the start ayat to the end ayat are kept.
                         // Otherwise, everything from the start ayat to the end of that surah is
                         // kept.
-                        if (i5 == intValue) {
-                            if (intValue == intValue2) {
-                                // i7 is zero-based and the table ayat numbers are one-based, so
-                                // both bounds are compared against i7 + 1.
-                                if (i7 + 1 >= intValue3 && i7 + 1 <= intValue4) {
+                        if (surahNumber == startSurahNumber) {
+                            if (startSurahNumber == endSurahNumber) {
+                                // ayatIndex is zero-based, the table ayat numbers one-based, so
+                                // both bounds are compared against ayatIndex + 1.
+                                if (ayatIndex + 1 >= startAyatNumber && ayatIndex + 1 <= endAyatNumber) {
                                     sb = new StringBuilder();
-                                    string4 = MyAppData.LIST_SURAH_NAME.get(i5 - 1) + ' ' + getResources().getString(R.string.ayat) + ' ';
+                                    labelPrefix = MyAppData.LIST_SURAH_NAME.get(surahNumber - 1) + ' ' + getResources().getString(R.string.ayat) + ' ';
                                 } else {
                                     continue;
                                 }
-                            } else if (i7 + 1 < intValue3) {
+                            } else if (ayatIndex + 1 < startAyatNumber) {
                                 continue;
                             } else {
                                 sb = new StringBuilder();
-                                string4 = MyAppData.LIST_SURAH_NAME.get(i5 - 1) + ' ' + getResources().getString(R.string.ayat) + ' ';
+                                labelPrefix = MyAppData.LIST_SURAH_NAME.get(surahNumber - 1) + ' ' + getResources().getString(R.string.ayat) + ' ';
                             }
                         } else {
                             // Surahs strictly between the first and last are included in full.
-                            if (i5 < intValue2) {
+                            if (surahNumber < endSurahNumber) {
                                 sb = new StringBuilder();
-                                string4 = MyAppData.LIST_SURAH_NAME.get(i5 - 1) + ' ' + getResources().getString(R.string.ayat) + ' ';
+                                labelPrefix = MyAppData.LIST_SURAH_NAME.get(surahNumber - 1) + ' ' + getResources().getString(R.string.ayat) + ' ';
 
-                            } else if (i5 == intValue2 && i7 + 1 <= intValue4) {
-                                arrayList9.add(MyAppData.LIST_SURAH_NAME.get(i5 - 1) + ' ' + getResources().getString(R.string.ayat) + ' ' + (i7 + 1));
-                                arrayList6.add(jSONObject4.getString("arabic"));
-                                arrayList7.add(jSONObject4.getString("latin"));
-                                arrayList8.add(jSONObject4.getString("translation"));
+                            } else if (surahNumber == endSurahNumber && ayatIndex + 1 <= endAyatNumber) {
+                                rowLabels.add(MyAppData.LIST_SURAH_NAME.get(surahNumber - 1) + ' ' + getResources().getString(R.string.ayat) + ' ' + (ayatIndex + 1));
+                                arabicTexts.add(ayat.getString("arabic"));
+                                latinTexts.add(ayat.getString("latin"));
+                                translations.add(ayat.getString("translation"));
                                 continue;
                             } else {
                                 continue;
@@ -310,12 +309,12 @@ public final class QuranReadActivity extends AppCompatActivity {
                         // Each row label is "<surah name> <ayat> <number>". The number is
                         // one-based and restarts in every surah, so labels stay unique across
                         // surahs. The four lists grow together and stay index-aligned.
-                        sb.append(string4);
-                        sb.append(i7 + 1);
-                        arrayList9.add(sb.toString());
-                        arrayList6.add(jSONObject4.getString("arabic"));
-                        arrayList7.add(jSONObject4.getString("latin"));
-                        arrayList8.add(jSONObject4.getString("translation"));
+                        sb.append(labelPrefix);
+                        sb.append(ayatIndex + 1);
+                        rowLabels.add(sb.toString());
+                        arabicTexts.add(ayat.getString("arabic"));
+                        latinTexts.add(ayat.getString("latin"));
+                        translations.add(ayat.getString("translation"));
 
 
                     }
@@ -336,13 +335,13 @@ public final class QuranReadActivity extends AppCompatActivity {
                     throw null;
                 }
                 Context context = contextView.getContext();
-                LinearLayoutManager linearLayoutManager2 = layoutManager;
-                if (linearLayoutManager2 == null) {
+                LinearLayoutManager manager = layoutManager;
+                if (manager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                     throw null;
                 }
-                int i11 = linearLayoutManager2.getOrientation();
-                DividerItemDecoration itemDecoration = new DividerItemDecoration(context, i11);
+                int orientation = manager.getOrientation();
+                DividerItemDecoration itemDecoration = new DividerItemDecoration(context, orientation);
 
                 RecyclerView recyclerView3 = recyclerView;
                 if (recyclerView3 == null) {
@@ -365,34 +364,34 @@ public final class QuranReadActivity extends AppCompatActivity {
 
                 recyclerView4.addItemDecoration(itemDecoration);
 
-                String str3 = tabKey;
-                Intrinsics.checkNotNull(str3);
+                String key = tabKey;
+                Intrinsics.checkNotNull(key);
 
-                adapter = new AyatAdapter(this, str3, intExtra, arrayList6, arrayList7, arrayList8, arrayList9);
+                adapter = new AyatAdapter(this, key, number, arabicTexts, latinTexts, translations, rowLabels);
                 RecyclerView rv = recyclerView;
                 if (rv == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 rv.setAdapter(adapter);
-                int IntExtra = getIntent().getIntExtra("ayat_number", 0);
+                int ayatNumber = getIntent().getIntExtra("ayat_number", 0);
 
-                if (IntExtra > 0) {
+                if (ayatNumber > 0) {
                     RecyclerView recyclerView5 = recyclerView;
                     if (recyclerView5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
-                    recyclerView5.scrollToPosition(IntExtra - 1);
+                    recyclerView5.scrollToPosition(ayatNumber - 1);
 
-                    View viewById = recyclerView;
-                    if (viewById == null) {
+                    View recycler = recyclerView;
+                    if (recycler == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                     // Same delayed follow-up as the surah view, but given the combined juz arabic
                     // list.
-                    viewById.postDelayed(new DelayedScrollRunnable(this, arrayList6, IntExtra), 100L);
+                    recycler.postDelayed(new DelayedScrollRunnable(this, arabicTexts, ayatNumber), 100L);
                 }
             }
             // Premium users get no banner or ads. Returning here ends onCreate after the list is
@@ -403,9 +402,9 @@ public final class QuranReadActivity extends AppCompatActivity {
             View bannerLayout = findViewById(R.id.banner_ad_layout);
             Intrinsics.checkNotNullExpressionValue(bannerLayout, "findViewById(R.id.banner_ad_layout)");
             AdManager.loader.addCustomAd(this, (FrameLayout) bannerLayout);
-            View bannerLayout2 = findViewById(R.id.banner_ad_layout);
-            Intrinsics.checkNotNullExpressionValue(bannerLayout2, "findViewById(R.id.banner_ad_layout)");
-            AdManager.loader.loadBanner(this, (FrameLayout) bannerLayout2);
+            View bannerAdLayout = findViewById(R.id.banner_ad_layout);
+            Intrinsics.checkNotNullExpressionValue(bannerAdLayout, "findViewById(R.id.banner_ad_layout)");
+            AdManager.loader.loadBanner(this, (FrameLayout) bannerAdLayout);
             AdManager.loader.loadDialogBanner(this);
             AdManager.loader.loadInterstitial(this);
         } catch (Throwable throwable) {
@@ -446,19 +445,19 @@ public final class QuranReadActivity extends AppCompatActivity {
     public final void scrollToAyat(int i, int i2) {
         AnimationDrawable animationDrawable = new AnimationDrawable();
         // A single drawable instance is built per call and given only to the target view.
-        ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(this, R.color.color_primary));
-        animationDrawable.addFrame(colorDrawable, 200);
-        ColorDrawable colorDrawable2 = new ColorDrawable(ContextCompat.getColor(this, 17170445));
-        animationDrawable.addFrame(colorDrawable2, 0);
+        ColorDrawable highlight = new ColorDrawable(ContextCompat.getColor(this, R.color.color_primary));
+        animationDrawable.addFrame(highlight, 200);
+        ColorDrawable transparent = new ColorDrawable(ContextCompat.getColor(this, android.R.color.transparent));
+        animationDrawable.addFrame(transparent, 0);
         animationDrawable.setOneShot(true);
-        int i4 = 0;
+        int position = 0;
         // The layout manager is checked on every pass. If i is 0 the loop body never runs, so
         // nothing is checked or changed.
-        while (i4 < i) {
+        while (position < i) {
             LinearLayoutManager linearLayoutManager = this.layoutManager;
             if (linearLayoutManager != null) {
-                View s = linearLayoutManager.findViewByPosition(i4);
-                if (i4 == i2) {
+                View s = linearLayoutManager.findViewByPosition(position);
+                if (position == i2) {
                     if (s != null) {
                         s.setBackground(animationDrawable);
                     }
@@ -466,9 +465,9 @@ public final class QuranReadActivity extends AppCompatActivity {
                     animationDrawable.start();
                     animationDrawable.setExitFadeDuration(1000);
                 } else if (s != null) {
-                    s.setBackgroundColor(ContextCompat.getColor(this, 17170445));
+                    s.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
                 }
-                i4++;
+                position++;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                 throw null;
@@ -488,23 +487,23 @@ public final class QuranReadActivity extends AppCompatActivity {
         int value = menuItem.getItemId();
         switch (value) {
             case R.id.quran_read_toolbar_menu_option_display_mode:
-                View bs_dialog2 = View.inflate(this, R.layout.quran_read_bs_setting_display_mode, null);
+                View displayModeSheet = View.inflate(this, R.layout.quran_read_bs_setting_display_mode, null);
 
-                View viewById5 = bs_dialog2.findViewById(R.id.quran_read_setting_display_mode_switch_arabic);
-                Intrinsics.checkNotNullExpressionValue(viewById5, "view.findViewById(R.id.q…splay_mode_switch_arabic)");
-                SwitchMaterial arabicSwitch = (SwitchMaterial) viewById5;
+                View arabicSwitchView = displayModeSheet.findViewById(R.id.quran_read_setting_display_mode_switch_arabic);
+                Intrinsics.checkNotNullExpressionValue(arabicSwitchView, "view.findViewById(R.id.q…splay_mode_switch_arabic)");
+                SwitchMaterial arabicSwitch = (SwitchMaterial) arabicSwitchView;
 
-                View viewById6 = bs_dialog2.findViewById(R.id.quran_read_setting_display_mode_switch_translation);
-                Intrinsics.checkNotNullExpressionValue(viewById6, "view.findViewById(R.id.q…_mode_switch_translation)");
-                SwitchMaterial translationSwitch = (SwitchMaterial) viewById6;
+                View translationSwitchView = displayModeSheet.findViewById(R.id.quran_read_setting_display_mode_switch_translation);
+                Intrinsics.checkNotNullExpressionValue(translationSwitchView, "view.findViewById(R.id.q…_mode_switch_translation)");
+                SwitchMaterial translationSwitch = (SwitchMaterial) translationSwitchView;
 
-                View viewById7 = bs_dialog2.findViewById(R.id.quran_read_setting_display_mode_btn_cancel);
-                Intrinsics.checkNotNullExpressionValue(viewById7, "view.findViewById(R.id.q…_display_mode_btn_cancel)");
-                View reloadButton = (MaterialButton) viewById7;
+                View cancelButtonView = displayModeSheet.findViewById(R.id.quran_read_setting_display_mode_btn_cancel);
+                Intrinsics.checkNotNullExpressionValue(cancelButtonView, "view.findViewById(R.id.q…_display_mode_btn_cancel)");
+                View reloadButton = (MaterialButton) cancelButtonView;
 
-                View viewById8 = bs_dialog2.findViewById(R.id.quran_read_setting_display_mode_btn_save);
-                Intrinsics.checkNotNullExpressionValue(viewById8, "view.findViewById(R.id.q…ng_display_mode_btn_save)");
-                View saveButton = (MaterialButton) viewById8;
+                View saveButtonView = displayModeSheet.findViewById(R.id.quran_read_setting_display_mode_btn_save);
+                Intrinsics.checkNotNullExpressionValue(saveButtonView, "view.findViewById(R.id.q…ng_display_mode_btn_save)");
+                View saveButton = (MaterialButton) saveButtonView;
 
                 // Both display modes default to on when nothing has been saved yet.
                 SharedPreferences sharedPreferences = getSharedPreferences("sp_reading_mode", 0);
@@ -521,15 +520,15 @@ public final class QuranReadActivity extends AppCompatActivity {
 
                 // Each switch listener gets both flags, so one toggle can take the other's current
                 // state into account.
-                DisplayToggleListener pref_click = new DisplayToggleListener(isArabicEnabled, this, translationSwitch, isTranslationEnabled);
+                DisplayToggleListener arabicToggleListener = new DisplayToggleListener(isArabicEnabled, this, translationSwitch, isTranslationEnabled);
 
-                arabicSwitch.setOnCheckedChangeListener(pref_click);
+                arabicSwitch.setOnCheckedChangeListener(arabicToggleListener);
                 translationSwitch.setOnCheckedChangeListener(new TranslationSwitchListener(isTranslationEnabled, this, arabicSwitch, isArabicEnabled));
 
-                BottomSheetDialog dialogFontSize = new BottomSheetDialog(this);
-                dialogFontSize.setContentView(bs_dialog2);
-                dialogFontSize.setDismissWithAnimation(true);
-                Window window = dialogFontSize.getWindow();
+                BottomSheetDialog displayModeDialog = new BottomSheetDialog(this);
+                displayModeDialog.setContentView(displayModeSheet);
+                displayModeDialog.setDismissWithAnimation(true);
+                Window window = displayModeDialog.getWindow();
 
                 if (window != null) {
                     window.setDimAmount(0.15f);
@@ -537,49 +536,49 @@ public final class QuranReadActivity extends AppCompatActivity {
 
                 // The sheet cannot be dismissed by back or an outside tap, so only the cancel and
                 // save buttons close it.
-                dialogFontSize.setCancelable(false);
-                dialogFontSize.show();
+                displayModeDialog.setCancelable(false);
+                displayModeDialog.show();
 
 
                 // Cancel is wired to the stored preferences and the dialog. Save persists the two
                 // flags held in the Flag objects, not the switch widgets.
-                reloadButton.setOnClickListener(new ReloadDisplayOptionsClick(this, sharedPreferences, dialogFontSize));
-                saveButton.setOnClickListener(new SaveDisplayOptionsClick(sharedPreferences, isArabicEnabled, isTranslationEnabled, dialogFontSize, this));
+                reloadButton.setOnClickListener(new ReloadDisplayOptionsClick(this, sharedPreferences, displayModeDialog));
+                saveButton.setOnClickListener(new SaveDisplayOptionsClick(sharedPreferences, isArabicEnabled, isTranslationEnabled, displayModeDialog, this));
                 return true;
             case R.id.quran_read_toolbar_menu_option_font_color:
-                View viewById9 = View.inflate(this, R.layout.quran_read_bs_setting_font_color, null);
+                View fontColorSheet = View.inflate(this, R.layout.quran_read_bs_setting_font_color, null);
 
-                View viewById10 = viewById9.findViewById(R.id.quran_read_setting_font_color_option_spinner);
-                Intrinsics.checkNotNullExpressionValue(viewById10, "view.findViewById(R.id.q…ont_color_option_spinner)");
-                Spinner spinnerFontColorOption = (Spinner) viewById10;
+                View spinnerView = fontColorSheet.findViewById(R.id.quran_read_setting_font_color_option_spinner);
+                Intrinsics.checkNotNullExpressionValue(spinnerView, "view.findViewById(R.id.q…ont_color_option_spinner)");
+                Spinner spinnerFontColorOption = (Spinner) spinnerView;
 
-                View viewById11 = viewById9.findViewById(R.id.quran_read_setting_font_color_slider);
-                Intrinsics.checkNotNullExpressionValue(viewById11, "view.findViewById(R.id.q…etting_font_color_slider)");
-                BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) viewById11;
+                View sliderView = fontColorSheet.findViewById(R.id.quran_read_setting_font_color_slider);
+                Intrinsics.checkNotNullExpressionValue(sliderView, "view.findViewById(R.id.q…etting_font_color_slider)");
+                BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) sliderView;
 
-                View viewById12 = viewById9.findViewById(R.id.quran_read_setting_font_color_picker);
-                Intrinsics.checkNotNullExpressionValue(viewById12, "view.findViewById(R.id.q…etting_font_color_picker)");
-                ColorPickerView colorPickerView = (ColorPickerView) viewById12;
+                View pickerView = fontColorSheet.findViewById(R.id.quran_read_setting_font_color_picker);
+                Intrinsics.checkNotNullExpressionValue(pickerView, "view.findViewById(R.id.q…etting_font_color_picker)");
+                ColorPickerView colorPickerView = (ColorPickerView) pickerView;
 
-                View viewById13 = viewById9.findViewById(R.id.quran_read_setting_font_color_color);
-                Intrinsics.checkNotNullExpressionValue(viewById13, "view.findViewById(R.id.q…setting_font_color_color)");
-                MaterialTextView textFontColorValue = (MaterialTextView) viewById13;
+                View colorValueView = fontColorSheet.findViewById(R.id.quran_read_setting_font_color_color);
+                Intrinsics.checkNotNullExpressionValue(colorValueView, "view.findViewById(R.id.q…setting_font_color_color)");
+                MaterialTextView textFontColorValue = (MaterialTextView) colorValueView;
 
-                View viewById14 = viewById9.findViewById(R.id.quran_read_setting_font_color_btn_cancel);
-                Intrinsics.checkNotNullExpressionValue(viewById14, "view.findViewById(R.id.q…ng_font_color_btn_cancel)");
-                View btnCancel = (MaterialButton) viewById14;
+                View cancelColorView = fontColorSheet.findViewById(R.id.quran_read_setting_font_color_btn_cancel);
+                Intrinsics.checkNotNullExpressionValue(cancelColorView, "view.findViewById(R.id.q…ng_font_color_btn_cancel)");
+                View btnCancel = (MaterialButton) cancelColorView;
 
-                View viewById15 = viewById9.findViewById(R.id.quran_read_setting_font_color_btn_save);
-                Intrinsics.checkNotNullExpressionValue(viewById15, "view.findViewById(R.id.q…ting_font_color_btn_save)");
-                View btnSave = (MaterialButton) viewById15;
+                View saveColorView = fontColorSheet.findViewById(R.id.quran_read_setting_font_color_btn_save);
+                Intrinsics.checkNotNullExpressionValue(saveColorView, "view.findViewById(R.id.q…ting_font_color_btn_save)");
+                View btnSave = (MaterialButton) saveColorView;
 
                 //Initial setup
-                SharedPreferences defaultSharedPreferences = getSharedPreferences("sp_font_color", 0);
-                Ref.IntRef is_arabic_mode_enabled = new Ref.IntRef();
+                SharedPreferences fontColorPrefs = getSharedPreferences("sp_font_color", 0);
+                Ref.IntRef arabicColor = new Ref.IntRef();
                 // Both colors fall back to color_text until the user saves a choice.
-                is_arabic_mode_enabled.element = defaultSharedPreferences.getInt("arabic", ContextCompat.getColor(this, R.color.color_text));
-                Ref.IntRef is_translation_mode_enabled = new Ref.IntRef();
-                is_translation_mode_enabled.element = defaultSharedPreferences.getInt("translation", ContextCompat.getColor(this, R.color.color_text));
+                arabicColor.element = fontColorPrefs.getInt("arabic", ContextCompat.getColor(this, R.color.color_text));
+                Ref.IntRef translationColor = new Ref.IntRef();
+                translationColor.element = fontColorPrefs.getInt("translation", ContextCompat.getColor(this, R.color.color_text));
 
                 String[] options = {
                         getString(R.string.quran_read_setting_option_arabic),
@@ -591,16 +590,16 @@ public final class QuranReadActivity extends AppCompatActivity {
 
                 spinnerFontColorOption.setAdapter(adapter);
 
-                Ref.ObjectRef<String> selected_font_option = new Ref.ObjectRef<>();
+                Ref.ObjectRef<String> selectedColorOption = new Ref.ObjectRef<>();
                 // The selection starts at "arabic" to match the spinner's first entry. That is why
                 // the picker is seeded with the arabic color just below.
-                selected_font_option.element = "arabic";
+                selectedColorOption.element = "arabic";
 
-                Ref.ObjectRef<String> key_font = new Ref.ObjectRef<>();
-                key_font.element = "";
+                Ref.ObjectRef<String> selectedColorKey = new Ref.ObjectRef<>();
+                selectedColorKey.element = "";
 
                 colorPickerView
-                        .setInitialColor(is_arabic_mode_enabled.element);
+                        .setInitialColor(arabicColor.element);
 
 
                 // The brightness bar and the picker are linked both ways before the listeners are
@@ -615,55 +614,55 @@ public final class QuranReadActivity extends AppCompatActivity {
                 }
 
                 //Spinner item selected
-                spinnerFontColorOption.setOnItemSelectedListener(new TextStyleSpinnerListener(selected_font_option, colorPickerView, is_arabic_mode_enabled, key_font, this, textFontColorValue, is_translation_mode_enabled));
+                spinnerFontColorOption.setOnItemSelectedListener(new TextStyleSpinnerListener(selectedColorOption, colorPickerView, arabicColor, selectedColorKey, this, textFontColorValue, translationColor));
 
                 //ColorPicker listener
-                colorPickerView.setColorListener(new ColorPickerListener(selected_font_option, is_arabic_mode_enabled, this, is_translation_mode_enabled, textFontColorValue));
+                colorPickerView.setColorListener(new ColorPickerListener(selectedColorOption, arabicColor, this, translationColor, textFontColorValue));
 
 
-                BottomSheetDialog dialog_font_color = new BottomSheetDialog(this);
-                dialog_font_color.setContentView(viewById9);
-                dialog_font_color.setDismissWithAnimation(true);
+                BottomSheetDialog fontColorDialog = new BottomSheetDialog(this);
+                fontColorDialog.setContentView(fontColorSheet);
+                fontColorDialog.setDismissWithAnimation(true);
 
-                Window bs_dialog3 = dialog_font_color.getWindow();
-                if (bs_dialog3 != null) {
-                    bs_dialog3.setDimAmount(0.15f);
+                Window fontColorWindow = fontColorDialog.getWindow();
+                if (fontColorWindow != null) {
+                    fontColorWindow.setDimAmount(0.15f);
                 }
-                dialog_font_color.setCancelable(false);
-                dialog_font_color.show();
+                fontColorDialog.setCancelable(false);
+                fontColorDialog.show();
 
 
-                btnCancel.setOnClickListener(new ColorSettingsClickListener(this, defaultSharedPreferences, dialog_font_color));
+                btnCancel.setOnClickListener(new ColorSettingsClickListener(this, fontColorPrefs, fontColorDialog));
                 // Save writes the two colors held in the Counter objects. These are shared with
                 // the spinner and picker listeners, which update them in place.
-                btnSave.setOnClickListener(new SaveColorClick(defaultSharedPreferences, is_arabic_mode_enabled, is_translation_mode_enabled, dialog_font_color, this));
+                btnSave.setOnClickListener(new SaveColorClick(fontColorPrefs, arabicColor, translationColor, fontColorDialog, this));
                 return true;
 
             case R.id.quran_read_toolbar_menu_option_font_size:
-                View viewById16 = View.inflate(this, R.layout.quran_read_bs_setting_font_size, null);
-                View viewById17 = viewById16.findViewById(R.id.quran_read_setting_font_size_option_spinner);
-                Intrinsics.checkNotNullExpressionValue(viewById17, "view.findViewById(R.id.q…font_size_option_spinner)");
-                Spinner spinnerFontSizeOption = (Spinner) viewById17;
-                View viewById18 = viewById16.findViewById(R.id.quran_read_setting_font_size_slider);
-                Intrinsics.checkNotNullExpressionValue(viewById18, "view.findViewById(R.id.q…setting_font_size_slider)");
-                Slider slider = (Slider) viewById18;
-                View viewById19 = viewById16.findViewById(R.id.quran_read_setting_font_size_size);
-                Intrinsics.checkNotNullExpressionValue(viewById19, "view.findViewById(R.id.q…d_setting_font_size_size)");
-                MaterialTextView textFontSizeValue = (MaterialTextView) viewById19;
-                View viewById20 = viewById16.findViewById(R.id.quran_read_setting_font_size_btn_cancel);
-                Intrinsics.checkNotNullExpressionValue(viewById20, "view.findViewById(R.id.q…ing_font_size_btn_cancel)");
-                View reloadFontButton = (MaterialButton) viewById20;
-                View viewById21 = viewById16.findViewById(R.id.quran_read_setting_font_size_btn_save);
-                Intrinsics.checkNotNullExpressionValue(viewById21, "view.findViewById(R.id.q…tting_font_size_btn_save)");
-                View saveFontButton = (MaterialButton) viewById21;
+                View fontSizeSheet = View.inflate(this, R.layout.quran_read_bs_setting_font_size, null);
+                View sizeSpinnerView = fontSizeSheet.findViewById(R.id.quran_read_setting_font_size_option_spinner);
+                Intrinsics.checkNotNullExpressionValue(sizeSpinnerView, "view.findViewById(R.id.q…font_size_option_spinner)");
+                Spinner spinnerFontSizeOption = (Spinner) sizeSpinnerView;
+                View sizeSliderView = fontSizeSheet.findViewById(R.id.quran_read_setting_font_size_slider);
+                Intrinsics.checkNotNullExpressionValue(sizeSliderView, "view.findViewById(R.id.q…setting_font_size_slider)");
+                Slider slider = (Slider) sizeSliderView;
+                View sizeValueView = fontSizeSheet.findViewById(R.id.quran_read_setting_font_size_size);
+                Intrinsics.checkNotNullExpressionValue(sizeValueView, "view.findViewById(R.id.q…d_setting_font_size_size)");
+                MaterialTextView textFontSizeValue = (MaterialTextView) sizeValueView;
+                View cancelSizeView = fontSizeSheet.findViewById(R.id.quran_read_setting_font_size_btn_cancel);
+                Intrinsics.checkNotNullExpressionValue(cancelSizeView, "view.findViewById(R.id.q…ing_font_size_btn_cancel)");
+                View reloadFontButton = (MaterialButton) cancelSizeView;
+                View saveSizeView = fontSizeSheet.findViewById(R.id.quran_read_setting_font_size_btn_save);
+                Intrinsics.checkNotNullExpressionValue(saveSizeView, "view.findViewById(R.id.q…tting_font_size_btn_save)");
+                View saveFontButton = (MaterialButton) saveSizeView;
 
-                SharedPreferences defaultSharedPreferences2 = getSharedPreferences("sp_font_size", 0);
-                Ref.IntRef is_arabic_size_mode_enabled = new Ref.IntRef();
+                SharedPreferences fontSizePrefs = getSharedPreferences("sp_font_size", 0);
+                Ref.IntRef arabicSize = new Ref.IntRef();
                 // Default sizes are 32 for arabic and 14 for translation, used until a value is
                 // saved.
-                is_arabic_size_mode_enabled.element = defaultSharedPreferences2.getInt("arabic", 32);
-                Ref.IntRef is_translation_size_mode_enabled = new Ref.IntRef();
-                is_translation_size_mode_enabled.element = defaultSharedPreferences2.getInt("translation", 14);
+                arabicSize.element = fontSizePrefs.getInt("arabic", 32);
+                Ref.IntRef translationSize = new Ref.IntRef();
+                translationSize.element = fontSizePrefs.getInt("translation", 14);
 
 
                 String[] sizeOptions = {
@@ -682,25 +681,25 @@ public final class QuranReadActivity extends AppCompatActivity {
 
                 Ref.ObjectRef<String> selectedSizeKey = new Ref.ObjectRef<>();
                 selectedSizeKey.element = "";
-                spinnerFontSizeOption.setOnItemSelectedListener(new SliderSelectedListener(selectedSizeOption, slider, is_arabic_size_mode_enabled, selectedSizeKey, this, is_translation_size_mode_enabled, textFontSizeValue));
+                spinnerFontSizeOption.setOnItemSelectedListener(new SliderSelectedListener(selectedSizeOption, slider, arabicSize, selectedSizeKey, this, translationSize, textFontSizeValue));
                 // The slider listener shares the same holders as the spinner listener, so a slider
                 // change is applied to whichever option is currently selected.
-                slider.addOnChangeListener(new FontSizeSliderListener(selectedSizeOption, is_arabic_size_mode_enabled, this, selectedSizeKey, is_translation_size_mode_enabled, textFontSizeValue));
+                slider.addOnChangeListener(new FontSizeSliderListener(selectedSizeOption, arabicSize, this, selectedSizeKey, translationSize, textFontSizeValue));
 
-                BottomSheetDialog font_size_dialog = new BottomSheetDialog(this);
-                font_size_dialog.setContentView(viewById16);
-                font_size_dialog.setDismissWithAnimation(true);
-                Window font_size_dialog_obj = font_size_dialog.getWindow();
-                if (font_size_dialog_obj != null) {
-                    font_size_dialog_obj.setDimAmount(0.15f);
+                BottomSheetDialog fontSizeDialog = new BottomSheetDialog(this);
+                fontSizeDialog.setContentView(fontSizeSheet);
+                fontSizeDialog.setDismissWithAnimation(true);
+                Window fontSizeWindow = fontSizeDialog.getWindow();
+                if (fontSizeWindow != null) {
+                    fontSizeWindow.setDimAmount(0.15f);
                 }
-                font_size_dialog.setCancelable(false);
-                font_size_dialog.show();
+                fontSizeDialog.setCancelable(false);
+                fontSizeDialog.show();
 
-                reloadFontButton.setOnClickListener(new ReloadFontSizeClick(this, defaultSharedPreferences2, font_size_dialog));
+                reloadFontButton.setOnClickListener(new ReloadFontSizeClick(this, fontSizePrefs, fontSizeDialog));
                 // Save persists the sizes from the shared Counter objects, not from the slider's
                 // current position.
-                saveFontButton.setOnClickListener(new SaveFontSizeClick(defaultSharedPreferences2, is_arabic_size_mode_enabled, is_translation_size_mode_enabled, font_size_dialog, this));
+                saveFontButton.setOnClickListener(new SaveFontSizeClick(fontSizePrefs, arabicSize, translationSize, fontSizeDialog, this));
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);
@@ -712,11 +711,11 @@ public final class QuranReadActivity extends AppCompatActivity {
         super.onResume();
         ImageView imageView = null;
         AdManager.loader.resumeAds();
-        ImageView imageView2 = this.premiumLogo;
+        ImageView logo = this.premiumLogo;
         // premiumLogo is set in onCreate, so this only throws if onCreate failed before that
         // point.
-        if (imageView2 != null) {
-            imageView = imageView2;
+        if (logo != null) {
+            imageView = logo;
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("premiumLogo");
             throw null;
