@@ -44,21 +44,21 @@ public final class AboutActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setTitle("");
         }
-        ActionBar actionBar2 = getSupportActionBar();
-        if (actionBar2 != null) {
-            actionBar2.setDisplayHomeAsUpEnabled(true);
+        ActionBar upActionBar = getSupportActionBar();
+        if (upActionBar != null) {
+            upActionBar.setDisplayHomeAsUpEnabled(true);
         }
         View findViewById = findViewById(R.id.toolbar_premium_logo);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
         this.premiumLogo = (ImageView) findViewById;
-        View findViewById2 = findViewById(R.id.about_tv_version);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.about_tv_version)");
-        MaterialTextView materialTextView = (MaterialTextView) findViewById2;
-        View findViewById3 = findViewById(R.id.about_tv_copyrights);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.about_tv_copyrights)");
-        MaterialTextView materialTextView2 = (MaterialTextView) findViewById3;
-        materialTextView.setText(getString(R.string.about_version) + " 1.7");
-        materialTextView2.setText(getString(R.string.about_copyrights) + ' ' + getString(R.string.about_release_date) + " - " + Calendar.getInstance().get(1));
+        View versionView = findViewById(R.id.about_tv_version);
+        Intrinsics.checkNotNullExpressionValue(versionView, "findViewById(R.id.about_tv_version)");
+        MaterialTextView versionText = (MaterialTextView) versionView;
+        View copyrightsView = findViewById(R.id.about_tv_copyrights);
+        Intrinsics.checkNotNullExpressionValue(copyrightsView, "findViewById(R.id.about_tv_copyrights)");
+        MaterialTextView copyrightsText = (MaterialTextView) copyrightsView;
+        versionText.setText(getString(R.string.about_version) + " 1.7");
+        copyrightsText.setText(getString(R.string.about_copyrights) + ' ' + getString(R.string.about_release_date) + " - " + Calendar.getInstance().get(Calendar.YEAR));
         ((MaterialTextView) findViewById(R.id.about_btn_license)).setOnClickListener(new ActionClickListener(this, 0));
         // The banner is set up only when the premium flag is false; a missing flag counts as free.
         if (!getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false)) {
@@ -99,11 +99,11 @@ public final class AboutActivity extends AppCompatActivity {
             if (isPremium) {
                 return;
             } else {
-                // 8 is View.GONE and 0 is View.VISIBLE: the logo shows only for premium users.
-                visibility = 8;
+                // The logo shows only for premium users.
+                visibility = View.GONE;
             }
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         imageView.setVisibility(visibility);
     }

@@ -51,9 +51,9 @@ public final class AsmaulhusnaActivity extends AppCompatActivity {
             if (actionBar != null) {
                 actionBar.setTitle("");
             }
-            ActionBar actionBar2 = getSupportActionBar();
-            if (actionBar2 != null) {
-                actionBar2.setDisplayHomeAsUpEnabled(true);
+            ActionBar upActionBar = getSupportActionBar();
+            if (upActionBar != null) {
+                upActionBar.setDisplayHomeAsUpEnabled(true);
             }
             View findViewById = findViewById(R.id.toolbar_premium_logo);
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
@@ -74,29 +74,29 @@ public final class AsmaulhusnaActivity extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             // The JSON root must hold a "data" array; each entry needs number, name,
             // transliteration and an "en" object with meaning, or the JSON call throws.
-            JSONArray jSONArray = new JSONObject(new String(bArr, charset)).getJSONArray("data");
-            int length = jSONArray.length();
+            JSONArray names = new JSONObject(new String(bArr, charset)).getJSONArray("data");
+            int length = names.length();
             for (int i = 0; i < length; i++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                JSONObject jSONObject2 = jSONObject.getJSONObject("en");
-                HashMap hashMap = new HashMap();
-                String string = jSONObject.getString("number");
+                JSONObject text = names.getJSONObject(i);
+                JSONObject meaning = text.getJSONObject("en");
+                HashMap row = new HashMap();
+                String string = text.getString("number");
                 Intrinsics.checkNotNullExpressionValue(string, "text.getString(\"number\")");
-                hashMap.put("number", string);
-                String string2 = jSONObject.getString("name");
-                Intrinsics.checkNotNullExpressionValue(string2, "text.getString(\"name\")");
-                hashMap.put("arabic", string2);
-                String string3 = jSONObject.getString("transliteration");
-                Intrinsics.checkNotNullExpressionValue(string3, "text.getString(\"transliteration\")");
-                hashMap.put("latin", string3);
-                String string4 = jSONObject2.getString("meaning");
-                Intrinsics.checkNotNullExpressionValue(string4, "meaning.getString(\"meaning\")");
-                hashMap.put("translation", string4);
-                arrayList.add(hashMap);
+                row.put("number", string);
+                String arabicName = text.getString("name");
+                Intrinsics.checkNotNullExpressionValue(arabicName, "text.getString(\"name\")");
+                row.put("arabic", arabicName);
+                String latinName = text.getString("transliteration");
+                Intrinsics.checkNotNullExpressionValue(latinName, "text.getString(\"transliteration\")");
+                row.put("latin", latinName);
+                String translation = meaning.getString("meaning");
+                Intrinsics.checkNotNullExpressionValue(translation, "meaning.getString(\"meaning\")");
+                row.put("translation", translation);
+                arrayList.add(row);
             }
-            View findViewById2 = findViewById(R.id.asmaulhusna_recycler_view);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.asmaulhusna_recycler_view)");
-            RecyclerView recyclerView = (RecyclerView) findViewById2;
+            View namesList = findViewById(R.id.asmaulhusna_recycler_view);
+            Intrinsics.checkNotNullExpressionValue(namesList, "findViewById(R.id.asmaulhusna_recycler_view)");
+            RecyclerView recyclerView = (RecyclerView) namesList;
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             // The divider uses the layout manager's orientation field, so both stay aligned.
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, linearLayoutManager.getOrientation());
@@ -138,14 +138,14 @@ public final class AsmaulhusnaActivity extends AppCompatActivity {
             throw null;
         }
         boolean isPremium = getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false);
-        // 0 is View.VISIBLE for premium, 8 is View.GONE otherwise; the middle branch is never
+        // VISIBLE for premium, GONE otherwise; the middle branch is never
         // reached.
         if (isPremium) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else if (isPremium) {
             return;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         imageView.setVisibility(visibility);
     }

@@ -138,12 +138,12 @@ class MainActivity : AppCompatActivity() {
         FirebaseApp.initializeApp(this)
         val firebaseApp = FirebaseApp.getInstance()
 
-        val myRater: StartupService = firebaseApp.get(StartupService::class.java)
+        val startupService: StartupService = firebaseApp.get(StartupService::class.java)
 
-        myRater.start()
+        startupService.start()
 
-        val prefUser = getSharedPreferences("sp_premium_status", MODE_PRIVATE)
-        val isPremium = prefUser.getBoolean("is_premium", false)
+        val premiumPrefs = getSharedPreferences("sp_premium_status", MODE_PRIVATE)
+        val isPremium = premiumPrefs.getBoolean("is_premium", false)
 
         if (!isPremium) {
 
@@ -180,8 +180,8 @@ class MainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         AdManager.loader.resumeAds()
-        val prefUser = this.getSharedPreferences("sp_premium_status", MODE_PRIVATE)
-        val isPremium = prefUser.getBoolean("is_premium", false)
+        val premiumPrefs = this.getSharedPreferences("sp_premium_status", MODE_PRIVATE)
+        val isPremium = premiumPrefs.getBoolean("is_premium", false)
         if (!isPremium) {
             // The premium state is read again on each resume, so a purchase made while the app is
             // paused shows the logo without a restart.

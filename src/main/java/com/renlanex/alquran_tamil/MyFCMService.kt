@@ -18,7 +18,7 @@ import com.google.firebase.messaging.RemoteMessage
 
 class MyFCMService : FirebaseMessagingService() {
 
-    override fun onNewToken(s: String) {}
+    override fun onNewToken(token: String) {}
 
     // Called when message is received.
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

@@ -108,7 +108,6 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
         // never connects to this stopped screen.
         if (!serviceBound) unbindService(serviceConnection)
         if (serviceBound) {
-            val serviceIntent = Intent(this, QuranMp3Service::class.java)
             unbindService(serviceConnection)
             serviceBound = false
         }
@@ -201,13 +200,13 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
 
         // The Ref holders let the switch, radio group and save listeners share one mutable copy of
         // the settings being edited. They start from the activity's current values.
-        val lyricEnableInner = Ref.BooleanRef().apply { element = lyricEnabled }
-        val lyricTypeInner = Ref.ObjectRef<String>().apply { element = lyricType }
+        val pendingLyricEnabled = Ref.BooleanRef().apply { element = lyricEnabled }
+        val pendingLyricType = Ref.ObjectRef<String>().apply { element = lyricType }
 
-        switchEnable.setOnCheckedChangeListener(LyricCheckedListener(lyricEnableInner, rbTypeArabic, rbTypeTranslation, this, lyricTypeInner))
-        rbGroup.setOnCheckedChangeListener(LyricTypeCheckListener(lyricTypeInner, this, lyricEnableInner))
+        switchEnable.setOnCheckedChangeListener(LyricCheckedListener(pendingLyricEnabled, rbTypeArabic, rbTypeTranslation, this, pendingLyricType))
+        rbGroup.setOnCheckedChangeListener(LyricTypeCheckListener(pendingLyricType, this, pendingLyricEnabled))
         btnCancel.setOnClickListener(SheetDismissClickListener(this, bottomSheetDialog))
-        btnSave.setOnClickListener(LyricSaveClickListener(this, lyricEnableInner, lyricTypeInner, bottomSheetDialog))
+        btnSave.setOnClickListener(LyricSaveClickListener(this, pendingLyricEnabled, pendingLyricType, bottomSheetDialog))
     }
 
     // Button UI
@@ -364,31 +363,31 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
         }
 
         // Dialog shown when the user uses this audio service for the first time
-        val audioPrefs = getSharedPreferences("sp_audio", Context.MODE_PRIVATE)
+        val firstTimePrefs = getSharedPreferences("sp_audio", Context.MODE_PRIVATE)
         // The flag defaults to true, so the streaming notice appears until something stores false
         // under "is_first_time".
-        val isFirstTime: Boolean = audioPrefs.getBoolean("is_first_time", true)
+        val isFirstTime: Boolean = firstTimePrefs.getBoolean("is_first_time", true)
         if (isFirstTime) {
 
             // Init Views
-            val viewLayout = View.inflate(this, R.layout.view_dialog_general, null)
-            val dialogTitle: MaterialTextView = viewLayout.findViewById(R.id.dialog_title)
-            val dialogMessage: MaterialTextView = viewLayout.findViewById(R.id.dialog_message)
+            val dialogView = View.inflate(this, R.layout.view_dialog_general, null)
+            val dialogTitle: MaterialTextView = dialogView.findViewById(R.id.dialog_title)
+            val dialogMessage: MaterialTextView = dialogView.findViewById(R.id.dialog_message)
             dialogTitle.text = getString(R.string.quran_mp3_message_streaming_title)
             dialogMessage.text = getString(R.string.quran_mp3_message_streaming_message)
-            val dialogBannerAdLayout: FrameLayout = viewLayout.findViewById(R.id.dialog_banner_ad)
+            val dialogBannerAdLayout: FrameLayout = dialogView.findViewById(R.id.dialog_banner_ad)
             AdManager.dialogBannerAd?.let { dialogBanner ->
                 (dialogBanner.parent as? ViewGroup)?.removeView(dialogBanner)
                 dialogBannerAdLayout.addView(dialogBanner)
             }
             val materialAlertDialogBuilder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(this)
-            materialAlertDialogBuilder.setView(viewLayout)
+            materialAlertDialogBuilder.setView(dialogView)
             // The first-time dialog can only be closed through its OK button.
             materialAlertDialogBuilder.setCancelable(false)
             val alertDialog: androidx.appcompat.app.AlertDialog = materialAlertDialogBuilder.create()
             alertDialog.show()
-            val buttonOK: MaterialButton = viewLayout.findViewById(R.id.dialog_btn_positive)
-            val buttonCancel: MaterialButton = viewLayout.findViewById(R.id.dialog_btn_negative)
+            val buttonOK: MaterialButton = dialogView.findViewById(R.id.dialog_btn_positive)
+            val buttonCancel: MaterialButton = dialogView.findViewById(R.id.dialog_btn_negative)
             buttonOK.text = getString(R.string.btn_ok)
             buttonCancel.text = getString(R.string.btn_cancel)
             // Only the OK button is offered for this notice.

@@ -81,8 +81,8 @@ class QuranMp3FavoriteActivity : AppCompatActivity(), QuranMp3Service.PlaybackCa
         this.setSupportActionBar(toolbar)
 
         // Change the ActionBar title
-        val abc: ActionBar? = getSupportActionBar()
-        abc?.setTitle("")
+        val supportBar: ActionBar? = getSupportActionBar()
+        supportBar?.setTitle("")
 
         // Set the ActionBar to show a "Back" home button
         this.getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
@@ -134,7 +134,6 @@ class QuranMp3FavoriteActivity : AppCompatActivity(), QuranMp3Service.PlaybackCa
         // never connects to this stopped screen.
         if (!isServiceBound) unbindService(serviceConnection)
         if (isServiceBound) {
-            val intent = Intent(this, QuranMp3Service::class.java)
             unbindService(serviceConnection)
             isServiceBound = false
         }
@@ -168,8 +167,8 @@ class QuranMp3FavoriteActivity : AppCompatActivity(), QuranMp3Service.PlaybackCa
         val favorites: Map<String, *> = prefAudioFavorite.all
 
         // Only the keys matter here. The stored values are ignored.
-        for ((ayahNumber: String) in favorites) {
-            dataFavorite.add(ayahNumber.toInt())
+        for ((surahNumber: String) in favorites) {
+            dataFavorite.add(surahNumber.toInt())
         }
 
         if (favorites.isNotEmpty()) {
@@ -193,7 +192,7 @@ class QuranMp3FavoriteActivity : AppCompatActivity(), QuranMp3Service.PlaybackCa
 
         // Sort favorited surahs from smallest to largest
         if (dataFavorite.size > 1) {
-            Collections.sort(dataFavorite!!)
+            Collections.sort(dataFavorite)
         }
 
         rvFavorite.adapter = adapterFavorite
@@ -217,9 +216,9 @@ class QuranMp3FavoriteActivity : AppCompatActivity(), QuranMp3Service.PlaybackCa
                 val checks = BooleanArray(114)
                 Arrays.fill(checks, false)
 
-                for (ayahNumber: Int in dataFavorite) {
+                for (surahNumber: Int in dataFavorite) {
                     for (i in 0..113) {
-                        if (ayahNumber == i + 1) {
+                        if (surahNumber == i + 1) {
                             checks[i] = true
                         }
                     }
@@ -266,7 +265,7 @@ class QuranMp3FavoriteActivity : AppCompatActivity(), QuranMp3Service.PlaybackCa
 
     override fun onPlaybackStateChanged(
         isPlaying: Boolean, isPaused: Boolean, currentMode: Int, currentSurah: Int,
-        currentFavoriteIndex: Int, currentLyricIndex: Int, prevLyricIndex: Int
+        lastPlayFavoriteIndex: Int, lastPlayFrom: Int, lastPlayLyric: Int
     ) {
         this.isPlaying = isPlaying
         this.isPaused = isPaused

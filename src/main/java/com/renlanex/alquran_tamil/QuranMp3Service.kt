@@ -412,7 +412,7 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
             }
 
             if (isOnline) {
-                val urlRequest = buildString {
+                val audioUrl = buildString {
                     append(spQori.getString("audio_url", "https://cdn.islamic.network/quran/audio/64/"))
                     // The reciter id comes from sp_qori, and "ar.alafasy" is used when none is
                     // stored.
@@ -421,7 +421,7 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
                     append(lastPlayAyat)
                     append(".mp3")
                 }
-                mediaPlayer?.setDataSource(urlRequest)
+                mediaPlayer?.setDataSource(audioUrl)
                 // Streaming is prepared asynchronously, and playback begins in onPrepared.
                 mediaPlayer?.prepareAsync()
             } else {

@@ -176,12 +176,12 @@ class QuranMp3ServiceDownload : Service() {
             startForeground(notificationId, notificationBuilder.build())
         }
 
-        val pref = getSharedPreferences("sp_qori", Context.MODE_PRIVATE)
-        val qoriUrl = pref.getString("qori_id", "ar.alafasy")
+        val qoriPrefs = getSharedPreferences("sp_qori", Context.MODE_PRIVATE)
+        val qoriId = qoriPrefs.getString("qori_id", "ar.alafasy")
 
         // Start Download
         downloadExecutor = Executors.newSingleThreadExecutor()
-        downloadExecutor.execute(AyahDownloadTask(qoriUrl, currentAyah, this, downloadProgress, surahNumber, endAyah))
+        downloadExecutor.execute(AyahDownloadTask(qoriId, currentAyah, this, downloadProgress, surahNumber, endAyah))
     }
     fun updateProgress(percentage: Int) {
         notificationBuilder.setContentText("$percentage%")

@@ -12,7 +12,6 @@ import android.transition.Slide
 import android.transition.TransitionManager
 import android.view.Gravity
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -166,10 +165,10 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
         }
 
         // Ads
-        val pref = getSharedPreferences("sp_premium_status", Context.MODE_PRIVATE)
+        val premiumPrefs = getSharedPreferences("sp_premium_status", Context.MODE_PRIVATE)
         // Ads load once in onCreate for non-premium users, while the logo is refreshed in every
         // onResume so a status change shows on return.
-        val isPremium = pref.getBoolean("is_premium", false)
+        val isPremium = premiumPrefs.getBoolean("is_premium", false)
         if (!isPremium) {
 
             AdManager.loader.run {
@@ -183,7 +182,6 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
-        val menuInflater: MenuInflater = menuInflater
         menuInflater.inflate(R.menu.menu_toolbar_track, menu)
 
         menuSearch = menu.findItem(R.id.track_toolbar_menu_option_search)
@@ -215,8 +213,8 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
         AdManager.loader.resumeAds()
 
         // For Premium Feature
-        val pref = getSharedPreferences("sp_premium_status", Context.MODE_PRIVATE)
-        val isPremium = pref.getBoolean("is_premium", false)
+        val premiumPrefs = getSharedPreferences("sp_premium_status", Context.MODE_PRIVATE)
+        val isPremium = premiumPrefs.getBoolean("is_premium", false)
 
         if (isPremium) {
             premiumLogo.visibility = View.VISIBLE
@@ -256,13 +254,11 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
         if (!isServiceBound) unbindService(serviceConnection)
         if (!isDownloadBound) unbindService(downloadServiceConnection)
         if (isServiceBound) {
-            val intent = Intent(this, QuranMp3Service::class.java)
             unbindService(serviceConnection)
             isServiceBound = false
         }
 
         if (isDownloadBound) {
-            val intent = Intent(this, QuranMp3ServiceDownload::class.java)
             unbindService(downloadServiceConnection)
             isDownloadBound = false
         }
@@ -287,9 +283,9 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
             isLoading: Boolean,
             currentAyah: Int,
             currentSurah: Int,
-            currentTimeSec: Int,
-            bufferTimeSec: Int,
-            currentMinute: Int
+            lastPlayFavoriteIndex: Int,
+            lastPlayFrom: Int,
+            lastPlayLyric: Int
     ) {
         this.isPlaying = isPlaying
         this.isLoading = isLoading

@@ -47,10 +47,10 @@ public final class SettingsActivity extends AppCompatActivity {
         // so the restart happens once.
         if (getSharedPreferences("sp_config", 0).getBoolean("is_change", false)) {
             getSharedPreferences("sp_config", 0).edit().putBoolean("is_change", false).apply();
-            Intent intent = new Intent(this, (Class<?>) MainActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which brings back the existing MainActivity and
+            Intent intent = new Intent(this, MainActivity.class);
+            // FLAG_ACTIVITY_CLEAR_TOP brings back the existing MainActivity and
             // closes activities above it.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         // Still runs after the restart so this activity finishes as usual.
@@ -69,16 +69,16 @@ public final class SettingsActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setTitle("");
         }
-        ActionBar actionBar2 = getSupportActionBar();
-        if (actionBar2 != null) {
-            actionBar2.setDisplayHomeAsUpEnabled(true);
+        ActionBar upActionBar = getSupportActionBar();
+        if (upActionBar != null) {
+            upActionBar.setDisplayHomeAsUpEnabled(true);
         }
         View findViewById = findViewById(R.id.toolbar_premium_logo);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
         this.premiumLogo = (ImageView) findViewById;
-        View findViewById2 = findViewById(R.id.settings_menu_option_switch_dark_mode);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.settin…_option_switch_dark_mode)");
-        SwitchMaterial switchMaterial = (SwitchMaterial) findViewById2;
+        View darkModeView = findViewById(R.id.settings_menu_option_switch_dark_mode);
+        Intrinsics.checkNotNullExpressionValue(darkModeView, "findViewById(R.id.settin…_option_switch_dark_mode)");
+        SwitchMaterial switchMaterial = (SwitchMaterial) darkModeView;
         Context applicationContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "this.applicationContext");
         // Apply the saved theme choice and reflect it on the dark mode switch.
@@ -87,31 +87,31 @@ public final class SettingsActivity extends AppCompatActivity {
             // A user-set theme forces night mode 2 (always dark) with the switch on. With neither
             // a user nor a system preference, mode 1 (always light) is used with the switch off.
             if (!themeHelper.isDarkMode(applicationContext)) {
-                Context applicationContext2 = getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue(applicationContext2, "this.applicationContext");
-                if (!themeHelper.isDarkMode(applicationContext2)) {
-                    Context applicationContext3 = getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue(applicationContext3, "this.applicationContext");
-                    if (!themeHelper.isSystemDarkMode(applicationContext3)) {
-                        AppCompatDelegate.setDefaultNightMode(1);
+                Context themePrefsContext = getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(themePrefsContext, "this.applicationContext");
+                if (!themeHelper.isDarkMode(themePrefsContext)) {
+                    Context uiModeContext = getApplicationContext();
+                    Intrinsics.checkNotNullExpressionValue(uiModeContext, "this.applicationContext");
+                    if (!themeHelper.isSystemDarkMode(uiModeContext)) {
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                         switchMaterial.setChecked(false);
                         break themeSelection;
                     }
                 }
-                Context applicationContext4 = getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue(applicationContext4, "this.applicationContext");
+                Context themePrefsContextAgain = getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(themePrefsContextAgain, "this.applicationContext");
                 // Reached only when no user preference exists, so a system preference alone also
                 // selects dark mode.
-                if (!themeHelper.isDarkMode(applicationContext4)) {
-                    Context applicationContext5 = getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue(applicationContext5, "this.applicationContext");
-                    if (themeHelper.isSystemDarkMode(applicationContext5)) {
-                        AppCompatDelegate.setDefaultNightMode(2);
+                if (!themeHelper.isDarkMode(themePrefsContextAgain)) {
+                    Context uiModeContextAgain = getApplicationContext();
+                    Intrinsics.checkNotNullExpressionValue(uiModeContextAgain, "this.applicationContext");
+                    if (themeHelper.isSystemDarkMode(uiModeContextAgain)) {
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                         switchMaterial.setChecked(true);
                     }
                 }
             } else {
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 switchMaterial.setChecked(true);
             }
         }
@@ -154,30 +154,30 @@ public final class SettingsActivity extends AppCompatActivity {
         boolean isPremium = getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false);
         int visibility;
         if (isPremium) {
-            visibility = 0;
+            visibility = View.VISIBLE;
             imageView.setVisibility(visibility);
         } else if (!isPremium) {
-            visibility = 8;
+            visibility = View.GONE;
             imageView.setVisibility(visibility);
         }
         // Status text, colour and the subscription button are refreshed on every resume, so a
         // purchase made elsewhere shows on return.
-        MaterialTextView materialTextView = (MaterialTextView) findViewById(R.id.settings_app_status);
-        MaterialTextView materialTextView2 = (MaterialTextView) findViewById(R.id.settings_btn_manage_subscription);
+        MaterialTextView statusText = (MaterialTextView) findViewById(R.id.settings_app_status);
+        MaterialTextView manageSubscriptionButton = (MaterialTextView) findViewById(R.id.settings_btn_manage_subscription);
         View.OnClickListener listener;
         if (getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false)) {
-            materialTextView.setText(getString(R.string.settings_app_status_premium));
-            materialTextView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_gold, getTheme()));
-            // 0 shows the manage button for premium users and 8 hides it otherwise; the listener
+            statusText.setText(getString(R.string.settings_app_status_premium));
+            statusText.setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_gold, getTheme()));
+            // The manage button shows for premium users and is hidden otherwise; the listener
             // is set in both cases.
-            materialTextView2.setVisibility(0);
+            manageSubscriptionButton.setVisibility(View.VISIBLE);
             listener = new SubscriptionClickListener(this, 3);
         } else {
-            materialTextView.setText(getString(R.string.settings_app_status_free));
-            materialTextView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_text, getTheme()));
-            materialTextView2.setVisibility(8);
+            statusText.setText(getString(R.string.settings_app_status_free));
+            statusText.setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_text, getTheme()));
+            manageSubscriptionButton.setVisibility(View.GONE);
             listener = new PlayerOrStoreClickListener(this, 3);
         }
-        materialTextView2.setOnClickListener(listener);
+        manageSubscriptionButton.setOnClickListener(listener);
     }
 }

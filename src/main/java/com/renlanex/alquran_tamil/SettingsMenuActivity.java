@@ -42,25 +42,25 @@ public final class SettingsMenuActivity extends AppCompatActivity {
             if (actionBar != null) {
                 actionBar.setTitle("");
             }
-            ActionBar actionBar2 = getSupportActionBar();
-            if (actionBar2 != null) {
-                actionBar2.setDisplayHomeAsUpEnabled(true);
+            ActionBar upActionBar = getSupportActionBar();
+            if (upActionBar != null) {
+                upActionBar.setDisplayHomeAsUpEnabled(true);
             }
             View findViewById = findViewById(R.id.toolbar_premium_logo);
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_premium_logo)");
             this.premiumLogo = (ImageView) findViewById;
-            String stringExtra = getIntent().getStringExtra("title");
-            String stringExtra2 = getIntent().getStringExtra("file_name");
-            View findViewById2 = findViewById(R.id.toolbar_title);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.toolbar_title)");
-            ((MaterialTextView) findViewById2).setText(stringExtra);
-            View findViewById3 = findViewById(R.id.textview);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.textview)");
-            MaterialTextView materialTextView = (MaterialTextView) findViewById3;
+            String titleExtra = getIntent().getStringExtra("title");
+            String fileName = getIntent().getStringExtra("file_name");
+            View titleView = findViewById(R.id.toolbar_title);
+            Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(R.id.toolbar_title)");
+            ((MaterialTextView) titleView).setText(titleExtra);
+            View bodyView = findViewById(R.id.textview);
+            Intrinsics.checkNotNullExpressionValue(bodyView, "findViewById(R.id.textview)");
+            MaterialTextView bodyText = (MaterialTextView) bodyView;
             // A missing file_name extra fails here, before any resource lookup.
-            Intrinsics.checkNotNull(stringExtra2);
+            Intrinsics.checkNotNull(fileName);
             // An unknown name gives identifier 0, and openRawResource then throws.
-            int identifier = getResources().getIdentifier(stringExtra2, "raw", getPackageName());
+            int identifier = getResources().getIdentifier(fileName, "raw", getPackageName());
             InputStream openRawResource = getResources().openRawResource(identifier);
             Intrinsics.checkNotNullExpressionValue(openRawResource, "resources.openRawResource(resId)");
             // The buffer is sized by available(), and each read fills it on from where the last one
@@ -72,7 +72,7 @@ public final class SettingsMenuActivity extends AppCompatActivity {
             Charset charset = StandardCharsets.UTF_8;
             Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             // The file is decoded as UTF-8 and shown as plain text.
-            materialTextView.setText(new String(bArr, charset));
+            bodyText.setText(new String(bArr, charset));
             if (!getSharedPreferences("sp_premium_status", 0).getBoolean("is_premium", false)) {
                 AdManager.AdLoader adLoader = AdManager.loader;
                 adLoader.addCustomAd(this, (FrameLayout) findViewById(R.id.banner_ad_layout));
@@ -112,10 +112,10 @@ public final class SettingsMenuActivity extends AppCompatActivity {
             if (isPremium) {
                 return;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         imageView.setVisibility(visibility);
     }

@@ -2,6 +2,7 @@ package com.renlanex.alquran_tamil;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,11 +22,11 @@ public final class SplashActivity extends AppCompatActivity {
         Context applicationContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "this.applicationContext");
         if (applicationContext.getSharedPreferences("sp_theme", 0).getBoolean("is_dark", false)) {
-            // Masking with 48 (UI_MODE_NIGHT_MASK) gives 16 for night off and 32 for night on.
-            int uiMode = applicationContext.getResources().getConfiguration().uiMode & 48;
-            if (uiMode == 16) {
+            // The night bits of uiMode are UI_MODE_NIGHT_NO or UI_MODE_NIGHT_YES.
+            int uiMode = applicationContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+            if (uiMode == Configuration.UI_MODE_NIGHT_NO) {
                 valueOf = Boolean.FALSE;
-            } else if (uiMode != 32) {
+            } else if (uiMode != Configuration.UI_MODE_NIGHT_YES) {
                 valueOf = Boolean.FALSE;
             } else {
                 valueOf = Boolean.TRUE;
@@ -33,18 +34,18 @@ public final class SplashActivity extends AppCompatActivity {
             // An undefined night mode counts as night off, so this check always passes.
             Intrinsics.checkNotNull(valueOf);
             if (!valueOf.booleanValue()) {
-                // With the dark flag set and the system in day mode, 2 forces dark; otherwise -1
+                // With the dark flag set and the system in day mode, dark is forced; otherwise it
                 // follows the system.
-                nightMode = 2;
+                nightMode = AppCompatDelegate.MODE_NIGHT_YES;
             } else {
-                nightMode = -1;
+                nightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
             }
         } else {
-            nightMode = -1;
+            nightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
         }
         AppCompatDelegate.setDefaultNightMode(nightMode);
         super.onCreate(bundle);
-        Intent intent = new Intent(this, (Class<?>) MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("target", getIntent().getStringExtra("target"));
         intent.putExtra("next_target", getIntent().getStringExtra("next_target"));
         // The extras are renamed: surah becomes surah_number and ayat becomes ayat_number.
@@ -52,7 +53,7 @@ public final class SplashActivity extends AppCompatActivity {
         intent.putExtra("surah_number", getIntent().getExtras() == null ? null : String.valueOf(getIntent().getExtras().get("surah")));
         intent.putExtra("ayat_number", getIntent().getStringExtra("ayat"));
         // FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is reused rather than stacked.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 }
