@@ -34,16 +34,16 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                Context act0 = (AboutActivity) target;
-                Intrinsics.checkNotNullParameter(act0, "this$0");
+                Context aboutActivity = (AboutActivity) target;
+                Intrinsics.checkNotNullParameter(aboutActivity, "this$0");
                 // Buka halaman lisensi open source (OSS Licenses)
-                act0.startActivity(new Intent(act0, OssLicensesMenuActivity.class));
+                aboutActivity.startActivity(new Intent(aboutActivity, OssLicensesMenuActivity.class));
                 return;
             case 1:
-                QuranMp3Activity act1 = (QuranMp3Activity) target;
-                Intrinsics.checkNotNullParameter(act1, "this$0");
+                QuranMp3Activity player = (QuranMp3Activity) target;
+                Intrinsics.checkNotNullParameter(player, "this$0");
                 // Toggle shuffle mode dan update icon serta preferensi
-                SharedPreferences preferences = act1.audioPrefs;
+                SharedPreferences preferences = player.audioPrefs;
                 if (preferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("spAudio");
                     throw null;
@@ -53,49 +53,49 @@ public final class ActionClickListener implements View.OnClickListener {
                 String suffix;
                 // The in-memory flag, saved "shuffle" preference and icon are flipped together so
                 // they cannot drift apart.
-                if (act1.isShuffle) {
-                    act1.isShuffle = false;
+                if (player.isShuffle) {
+                    player.isShuffle = false;
                     editor.putBoolean("shuffle", false);
-                    ImageView shuffleButton = act1.shuffleButton;
+                    ImageView shuffleButton = player.shuffleButton;
                     if (shuffleButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("btnShuffle");
                         throw null;
                     }
                     shuffleButton.setImageResource(R.drawable.ic_baseline_shuffle_24);
                     builder = new StringBuilder();
-                    builder.append(act1.getString(R.string.quran_mp3_shuffle));
+                    builder.append(player.getString(R.string.quran_mp3_shuffle));
                     suffix = " OFF";
                 } else {
-                    act1.isShuffle = true;
+                    player.isShuffle = true;
                     editor.putBoolean("shuffle", true);
-                    ImageView shuffleButton = act1.shuffleButton;
+                    ImageView shuffleButton = player.shuffleButton;
                     if (shuffleButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("btnShuffle");
                         throw null;
                     }
                     shuffleButton.setImageResource(R.drawable.ic_baseline_shuffle_on_24);
                     builder = new StringBuilder();
-                    builder.append(act1.getString(R.string.quran_mp3_shuffle));
+                    builder.append(player.getString(R.string.quran_mp3_shuffle));
                     suffix = " ON";
                 }
                 // Shows a short toast, for example "<shuffle label> ON". The preference is then
                 // written asynchronously with apply().
-                Toast.makeText(act1, builder.append(suffix).toString(), 0).show();
+                Toast.makeText(player, builder.append(suffix).toString(), Toast.LENGTH_SHORT).show();
                 editor.apply();
                 return;
             default:
-                QuranMp3FavoriteActivity act2 = (QuranMp3FavoriteActivity) target;
-                Intrinsics.checkNotNullParameter(act2, "this$0");
+                QuranMp3FavoriteActivity favoriteActivity = (QuranMp3FavoriteActivity) target;
+                Intrinsics.checkNotNullParameter(favoriteActivity, "this$0");
                 // Toggle play/pause audio untuk item favorit
-                if (!act2.isPlaying() && !act2.isPaused()) {
-                    QuranMp3Service service = act2.quranMp3Service;
+                if (!favoriteActivity.isPlaying() && !favoriteActivity.isPaused()) {
+                    QuranMp3Service service = favoriteActivity.quranMp3Service;
                     if (service == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("quranMp3Service");
                         throw null;
                     }
-                    service.play(act2.getCurrentMode(), 1);
+                    service.play(favoriteActivity.getCurrentMode(), 1);
                 } else {
-                    QuranMp3Service service = act2.quranMp3Service;
+                    QuranMp3Service service = favoriteActivity.quranMp3Service;
                     if (service == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("quranMp3Service");
                         throw null;

@@ -52,14 +52,14 @@ object AdManager {
             val display = DisplayMetrics()
             val windowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
-            val disPlay = if(Build.VERSION.SDK_INT >= 30){
+            val screenDisplay = if(Build.VERSION.SDK_INT >= 30){
                 activity.display
             } else {
                 @Suppress("DEPRECATION")
                 windowManager.defaultDisplay
             }
             @Suppress("DEPRECATION")
-            disPlay!!.getMetrics(display)
+            screenDisplay!!.getMetrics(display)
 
             val density = display.density
             // A container not yet laid out reports width 0, so the full display width is used

@@ -22,12 +22,12 @@ public final class ApplySettingsClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
         // Apply must run before loadFavorites so the reload reads the newly chosen items.
         // Dismissing first closes the dialog whatever happens next.
-        SharedPreferences.Editor ed = editor;
+        SharedPreferences.Editor prefsEditor = editor;
         QuranMp3FavoriteActivity act = activity;
         Intrinsics.checkNotNullParameter(act, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
-        ed.apply();
+        prefsEditor.apply();
         act.loadFavorites();
     }
 }

@@ -31,7 +31,7 @@ public final class AsmaulhusnaClickListener implements View.OnClickListener {
             Intent intent = new Intent(hostActivity, AsmaulhusnaActivity.class);
             // This is FLAG_ACTIVITY_CLEAR_TOP, which reuses an open AsmaulhusnaActivity rather
             // than adding a second one.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mainFragment.startActivity(intent);
             return;
         }

@@ -1,5 +1,6 @@
 package app.quran.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,7 +42,7 @@ public final class AyahDownloadTask implements Runnable {
     @Override
     public final void run() {
         Handler handler = new Handler(Looper.getMainLooper());
-        String audioUrl = service.getSharedPreferences("sp_qori", 0).getString("audio_url", "https://cdn.islamic.network/quran/audio/64/");
+        String audioUrl = service.getSharedPreferences("sp_qori", Context.MODE_PRIVATE).getString("audio_url", "https://cdn.islamic.network/quran/audio/64/");
         // downloadProgress counts the files done; the total is the whole range of this surah
         int total = endAyah - currentAyah.element + 1 + downloadProgress.element;
         for (; currentAyah.element <= endAyah; currentAyah.element++) {
@@ -84,7 +85,7 @@ public final class AyahDownloadTask implements Runnable {
             service.updateProgress(percent);
             handler.post(new DownloadProgressUpdateRunnable(service, percent));
         }
-        SharedPreferences.Editor editor = service.getSharedPreferences("sp_download_audio", 0).edit();
+        SharedPreferences.Editor editor = service.getSharedPreferences("sp_download_audio", Context.MODE_PRIVATE).edit();
         editor.putBoolean(String.valueOf(surahNumber), true);
         editor.apply();
         service.isDownloading = false;

@@ -54,13 +54,13 @@ public final class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final void saveMarker(String category, String markSurahName, int markSurahNumber, int markAyatNumber) {
         // A category matching neither tab title falls back to the preference file with an empty
         // name.
-        SharedPreferences mySharedPreferences = this.context.getSharedPreferences("", 0);
+        SharedPreferences markerPrefs = this.context.getSharedPreferences("", 0);
         if (Intrinsics.areEqual(category, this.tabTitles[0])) {
-            mySharedPreferences = this.context.getSharedPreferences("sp_marker", 0);
+            markerPrefs = this.context.getSharedPreferences("sp_marker", 0);
         } else if (Intrinsics.areEqual(category, this.tabTitles[1])) {
-            mySharedPreferences = this.context.getSharedPreferences("sp_marker_juz", 0);
+            markerPrefs = this.context.getSharedPreferences("sp_marker_juz", 0);
         }
-        SharedPreferences.Editor editor = mySharedPreferences.edit();
+        SharedPreferences.Editor editor = markerPrefs.edit();
         editor.putString("marked_surah_name", markSurahName);
         editor.putInt("marked_surah_number", markSurahNumber);
         editor.putInt("marked_ayat_number", markAyatNumber);
@@ -75,76 +75,76 @@ public final class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        AyatAdapter.AyatViewHolder viewHolder2 = (AyatAdapter.AyatViewHolder)viewHolder;
+        AyatAdapter.AyatViewHolder holder = (AyatAdapter.AyatViewHolder)viewHolder;
         // Rows are 0-based but ayat numbers are 1-based: row 0 shows "1.".
         int ayatNumber = position + 1;
         String number = ayatNumber + ".";
         String arabic = this.dataArabic.get(position);
         Intrinsics.checkNotNullExpressionValue(arabic, "dataArabic[position]");
-        String arabic2 = arabic;
+        String arabicText = arabic;
         String translation = this.dataTranslation.get(position);
         Intrinsics.checkNotNullExpressionValue(translation, "dataTranslation[position]");
-        String translation2 = translation;
-        viewHolder2.number.setText(number);
-        viewHolder2.arabic.setText(arabic2);
-        viewHolder2.translation.setText(translation2);
+        String translationText = translation;
+        holder.number.setText(number);
+        holder.arabic.setText(arabicText);
+        holder.translation.setText(translationText);
         // Only the second tab shows descriptions, and it needs dataDesc to be non-null.
         if (Intrinsics.areEqual(this.category, this.tabTitles[0])) {
-            viewHolder2.desc.setVisibility(8);
+            holder.desc.setVisibility(View.GONE);
         } else if (Intrinsics.areEqual(this.category, this.tabTitles[1])) {
-            viewHolder2.desc.setVisibility(0);
+            holder.desc.setVisibility(View.VISIBLE);
             ArrayList<String> dataDesc = this.dataDesc;
             Intrinsics.checkNotNull(dataDesc);
             String desc = dataDesc.get(position);
             Intrinsics.checkNotNullExpressionValue(desc, "dataDesc!![position]");
-            String desc2 = desc;
-            viewHolder2.desc.setText(desc2);
+            String descText = desc;
+            holder.desc.setText(descText);
         }
-        MaterialTextView textView = viewHolder2.arabic;
+        MaterialTextView textView = holder.arabic;
         Boolean visible = this.arabicVisible;
-        // These settings are loaded in h, so binding before any holder is created fails the null
+        // Set in onCreateViewHolder, so binding before any holder is created fails the null
         // checks.
         Intrinsics.checkNotNull(visible);
-        textView.setVisibility(visible ? 0 : 8);
-        textView = viewHolder2.arabic;
+        textView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        textView = holder.arabic;
         Integer value = this.arabicTextSize;
         Intrinsics.checkNotNull(value);
         textView.setTextSize(((float)value));
-        textView = viewHolder2.arabic;
+        textView = holder.arabic;
         value = this.arabicTextColor;
         Intrinsics.checkNotNull(value);
         textView.setTextColor(value);
-        textView = viewHolder2.translation;
+        textView = holder.translation;
         visible = this.translationVisible;
         Intrinsics.checkNotNull(visible);
-        textView.setVisibility(visible ? 0 : 8);
-        textView = viewHolder2.translation;
+        textView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        textView = holder.translation;
         value = this.translationTextSize;
         Intrinsics.checkNotNull(value);
         textView.setTextSize(((float)value));
-        textView = viewHolder2.translation;
+        textView = holder.translation;
         value = this.translationTextColor;
         Intrinsics.checkNotNull(value);
         textView.setTextColor(value);
-        SharedPreferences mySharedPreferences = this.context.getSharedPreferences("", 0);
+        SharedPreferences markerPrefs = this.context.getSharedPreferences("", 0);
         if (Intrinsics.areEqual(this.category, this.tabTitles[0])) {
-            mySharedPreferences = this.context.getSharedPreferences("sp_marker", 0);
+            markerPrefs = this.context.getSharedPreferences("sp_marker", 0);
         } else if (Intrinsics.areEqual(this.category, this.tabTitles[1])) {
-            mySharedPreferences = this.context.getSharedPreferences("sp_marker_juz", 0);
+            markerPrefs = this.context.getSharedPreferences("sp_marker_juz", 0);
         }
-        int markedSurahNumber = mySharedPreferences.getInt("marked_surah_number", 0);
-        int markedAyatNumber = mySharedPreferences.getInt("marked_ayat_number", 0);
+        int markedSurahNumber = markerPrefs.getInt("marked_surah_number", 0);
+        int markedAyatNumber = markerPrefs.getInt("marked_ayat_number", 0);
         // Highlights the row only when both the stored surah and ayat numbers match; the default
         // of 0 never matches a 1-based ayat.
         if (markedSurahNumber == this.surahNumber && markedAyatNumber == ayatNumber) {
-            viewHolder2.number.setBackgroundResource(R.drawable.my_bg_marker);
+            holder.number.setBackgroundResource(R.drawable.my_bg_marker);
         } else {
-            viewHolder2.number.setBackgroundResource(0);
+            holder.number.setBackgroundResource(0);
         }
 
-        viewHolder2.option.setOnClickListener(new ItemClickHandler(this, viewHolder2, position, 2));
-        viewHolder2.container.setOnLongClickListener(
-                new AdapterLongClickListener(this, viewHolder2, position));
+        holder.option.setOnClickListener(new ItemClickHandler(this, holder, position, 2));
+        holder.container.setOnLongClickListener(
+                new AdapterLongClickListener(this, holder, position));
     }
 
     @Override
@@ -152,19 +152,19 @@ public final class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Display settings are reread on every holder creation, so changes apply to newly created
         // rows only; the latin values are read but not kept.
-        SharedPreferences mySharedPreferences = this.context.getSharedPreferences("sp_reading_mode", 0);
-        this.arabicVisible = mySharedPreferences.getBoolean("arabic", true);
-        mySharedPreferences.getBoolean("latin", true);
-        this.translationVisible = mySharedPreferences.getBoolean("translation", true);
-        SharedPreferences mySharedPreferences2 = this.context.getSharedPreferences("sp_font_size", 0);
+        SharedPreferences readingModePrefs = this.context.getSharedPreferences("sp_reading_mode", 0);
+        this.arabicVisible = readingModePrefs.getBoolean("arabic", true);
+        readingModePrefs.getBoolean("latin", true);
+        this.translationVisible = readingModePrefs.getBoolean("translation", true);
+        SharedPreferences fontSizePrefs = this.context.getSharedPreferences("sp_font_size", 0);
         // Defaults: 32 for Arabic text and 14 for translation.
-        this.arabicTextSize = mySharedPreferences2.getInt("arabic", 32);
-        mySharedPreferences2.getInt("latin", 14);
-        this.translationTextSize = mySharedPreferences2.getInt("translation", 14);
-        SharedPreferences mySharedPreferences3 = this.context.getSharedPreferences("sp_font_color", 0);
-        this.arabicTextColor = mySharedPreferences3.getInt("arabic", ContextCompat.getColor(context, R.color.color_text));
-        mySharedPreferences3.getInt("latin", ContextCompat.getColor(context, R.color.color_primary));
-        this.translationTextColor = mySharedPreferences3.getInt("translation", ContextCompat.getColor(context, R.color.color_text));
+        this.arabicTextSize = fontSizePrefs.getInt("arabic", 32);
+        fontSizePrefs.getInt("latin", 14);
+        this.translationTextSize = fontSizePrefs.getInt("translation", 14);
+        SharedPreferences fontColorPrefs = this.context.getSharedPreferences("sp_font_color", 0);
+        this.arabicTextColor = fontColorPrefs.getInt("arabic", ContextCompat.getColor(context, R.color.color_text));
+        fontColorPrefs.getInt("latin", ContextCompat.getColor(context, R.color.color_primary));
+        this.translationTextColor = fontColorPrefs.getInt("translation", ContextCompat.getColor(context, R.color.color_text));
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.quran_read_item_ayat, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026           parent, false)");
@@ -180,21 +180,21 @@ public final class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         PopupMenu popup = new PopupMenu(this.context, option);
         popup.inflate(R.menu.menu_item_quran_read);
         // Stays null for a category matching neither tab title, which fails the check below.
-        SharedPreferences mySharedPreferences = null;
+        SharedPreferences markerPrefs = null;
         if (Intrinsics.areEqual(this.category, this.tabTitles[0])) {
-            mySharedPreferences = this.context.getSharedPreferences("sp_marker", 0);
+            markerPrefs = this.context.getSharedPreferences("sp_marker", 0);
         } else if (Intrinsics.areEqual(this.category, this.tabTitles[1])) {
-            mySharedPreferences = this.context.getSharedPreferences("sp_marker_juz", 0);
+            markerPrefs = this.context.getSharedPreferences("sp_marker_juz", 0);
             // Share and bookmark are hidden in the second tab, since the share text and bookmark
             // assume a surah index.
             popup.getMenu().findItem(R.id.menu_item_ayat_share).setVisible(false);
             popup.getMenu().findItem(R.id.menu_item_ayat_add_to_bookmark).setVisible(false);
         }
 
-        Intrinsics.checkNotNull(mySharedPreferences);
-        int mrkSurahName = mySharedPreferences.getInt("marked_surah_number", 0);
-        int mrkAyatName = mySharedPreferences.getInt("marked_ayat_number", 0);
-        if (this.surahNumber == mrkSurahName && ayatNumber == mrkAyatName) {
+        Intrinsics.checkNotNull(markerPrefs);
+        int markedSurahNumber = markerPrefs.getInt("marked_surah_number", 0);
+        int markedAyatNumber = markerPrefs.getInt("marked_ayat_number", 0);
+        if (this.surahNumber == markedSurahNumber && ayatNumber == markedAyatNumber) {
             popup.getMenu().findItem(R.id.menu_item_ayat_mark).setTitle(this.context.getResources().getString(R.string.quran_read_menu_item_ayat_unmark));
         } else {
             popup.getMenu().findItem(R.id.menu_item_ayat_mark).setTitle(this.context.getResources().getString(R.string.quran_read_menu_item_ayat_mark));
@@ -202,7 +202,7 @@ public final class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The marker values read here travel with the listener, which tests them to decide between
         // marking and unmarking.
-        popup.setOnMenuItemClickListener(new AyatMenuClickListener(this, mrkSurahName, ayatNumber, mrkAyatName));
+        popup.setOnMenuItemClickListener(new AyatMenuClickListener(this, markedSurahNumber, ayatNumber, markedAyatNumber));
         popup.show();
     }
 

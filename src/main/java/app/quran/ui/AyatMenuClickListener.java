@@ -54,10 +54,10 @@ public final class AyatMenuClickListener implements PopupMenu.OnMenuItemClickLis
                     Scanner scanner = new Scanner(path);
 
                     // keeps the last line of the file, which holds the whole bookmark JSON
-                    String dataFile = "";
+                    String bookmarkContent = "";
                     while (scanner.hasNextLine()) {
-                        dataFile = scanner.nextLine();
-                        Intrinsics.checkNotNullExpressionValue(dataFile, "scanner.nextLine()");
+                        bookmarkContent = scanner.nextLine();
+                        Intrinsics.checkNotNullExpressionValue(bookmarkContent, "scanner.nextLine()");
                     }
 
                     scanner.close();
@@ -65,11 +65,11 @@ public final class AyatMenuClickListener implements PopupMenu.OnMenuItemClickLis
                     // An empty or new file starts a fresh array; otherwise the new entry is
                     // appended to the existing "bookmark" array, so the same ayat can be stored
                     // more than once.
-                    if (!Intrinsics.areEqual(dataFile, "")) {
+                    if (!Intrinsics.areEqual(bookmarkContent, "")) {
                         JSONObject obj = new JSONObject();
                         obj.put("surah_number", surahNumber);
                         obj.put("ayat_number", ayatNumber);
-                        JSONObject oldObj = new JSONObject(dataFile);
+                        JSONObject oldObj = new JSONObject(bookmarkContent);
                         arr = oldObj.getJSONArray("bookmark").put(obj);
                         Intrinsics.checkNotNullExpressionValue(arr, "oldObj.getJSONArray(\"bookmark\").put(obj)");
                     } else {
@@ -97,18 +97,18 @@ public final class AyatMenuClickListener implements PopupMenu.OnMenuItemClickLis
                     if (adapter.surahNumber == this.markedSurahNumber && ayatNumber == this.markedAyatNumber) {
                         adapter.saveMarker(adapter.category, "null", 0, 0);
                     } else {
-                        String markSurRename = "";
+                        String markSurahName = "";
                         String category = adapter.category;
                         if (Intrinsics.areEqual(category, adapter.tabTitles[0])) {
                             Object surahName = MyAppData.LIST_SURAH_NAME.get(adapter.surahNumber - 1);
                             Intrinsics.checkNotNullExpressionValue(surahName, "MyAppData.LIST_SURAH_NAME[surahNumber-1]");
-                            markSurRename = (String) surahName;
+                            markSurahName = (String) surahName;
                         } else if (Intrinsics.areEqual(category, adapter.tabTitles[1])) {
                             // In the second tab surahNumber indexes juzNumbers, so the label shows
                             // a juz number rather than a surah name.
-                            markSurRename = adapter.context.getResources().getString(R.string.juz) + " " + ((Number) MyAppData.juzNumbers.get(adapter.surahNumber - 1)).intValue();
+                            markSurahName = adapter.context.getResources().getString(R.string.juz) + " " + ((Number) MyAppData.juzNumbers.get(adapter.surahNumber - 1)).intValue();
                         }
-                        adapter.saveMarker(adapter.category, markSurRename, adapter.surahNumber, ayatNumber);
+                        adapter.saveMarker(adapter.category, markSurahName, adapter.surahNumber, ayatNumber);
                     }
                     // Rebinds the list so the marker background moves to the new row.
                     adapter.notifyDataSetChanged();

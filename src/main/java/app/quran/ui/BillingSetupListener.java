@@ -25,7 +25,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
    @Override
    public final void onBillingSetupFinished(BillingResult result) {
       // Response code 0 is success; any other code does nothing.
-      if (result.getResponseCode() == 0) {
+      if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
          BillingClient client = BillingManager.billingClient;
          Activity activity = this.activity;
          PurchaseHandler handler = new PurchaseHandler(activity);

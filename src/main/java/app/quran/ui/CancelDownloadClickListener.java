@@ -44,8 +44,8 @@ public final class CancelDownloadClickListener implements View.OnClickListener {
             dialogBannerAdContainer.addView(banner);
         }
 
-        AlertDialog alertDialog = new MaterialAlertDialogBuilder(activity).setView(dialogView).setCancelable(false).show();
-        btnYes.setOnClickListener(new DownloadCancelClickListener(activity, dialogBannerAdContainer, alertDialog));
-        btnNo.setOnClickListener(new MultiTargetClickListener(dialogBannerAdContainer, alertDialog, 1));
+        AlertDialog confirmDialog = new MaterialAlertDialogBuilder(activity).setView(dialogView).setCancelable(false).show();
+        btnYes.setOnClickListener(new DownloadCancelClickListener(activity, dialogBannerAdContainer, confirmDialog));
+        btnNo.setOnClickListener(new MultiTargetClickListener(dialogBannerAdContainer, confirmDialog, 1));
     }
 }

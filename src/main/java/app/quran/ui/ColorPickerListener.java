@@ -22,12 +22,12 @@ public final class ColorPickerListener implements ColorListener {
     public final QuranReadActivity activity;
     public final Ref.IntRef translationColor;
     public final MaterialTextView tvTextPreview;
-    public ColorPickerListener(Ref.ObjectRef optionSelected, Ref.IntRef arabicColor, QuranReadActivity act, Ref.IntRef translationColor, MaterialTextView tvPreview) {
+    public ColorPickerListener(Ref.ObjectRef optionSelected, Ref.IntRef arabicColor, QuranReadActivity act, Ref.IntRef translationColor, MaterialTextView tvTextPreview) {
         this.optionSelected = optionSelected;
         this.arabicColor = arabicColor;
         this.activity = act;
         this.translationColor = translationColor;
-        this.tvTextPreview = tvPreview;
+        this.tvTextPreview = tvTextPreview;
     }
     @Override
     public final void onColorSelected(int selectedColor, boolean fromUser) {

@@ -15,9 +15,9 @@ public final class DelayedScrollRunnable implements Runnable {
     public final QuranReadActivity activity;
     public final ArrayList list;
     public final int position;
-    public DelayedScrollRunnable(QuranReadActivity act, ArrayList highlightList, int index) {
+    public DelayedScrollRunnable(QuranReadActivity act, ArrayList arabicTexts, int index) {
         this.activity = act;
-        this.list = highlightList;
+        this.list = arabicTexts;
         this.position = index;
     }
     @Override

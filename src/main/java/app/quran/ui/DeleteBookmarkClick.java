@@ -64,7 +64,7 @@ public final class DeleteBookmarkClick implements View.OnClickListener {
             writer.close();
             Toast.makeText(owner.context,
                   surahName + " " + owner.context.getResources().getString(R.string.ayat) + " " + ayatNumber + "\n"
-                  + owner.context.getResources().getString(R.string.main_bookmark_message_bookmark_deleted), 0).show();
+                  + owner.context.getResources().getString(R.string.main_bookmark_message_bookmark_deleted), Toast.LENGTH_SHORT).show();
             owner.loadBookmarks();
          }
       } catch (Throwable thrown) {

@@ -46,8 +46,8 @@ public final class DismissAndLoadClickListener implements View.OnClickListener {
          // Each click replaces the shared billing client with a new one.
          BillingManager.billingClient = BillingClient.newBuilder(activity).setListener(purchaseHandler).enablePendingPurchases().build();
          BillingClient billingClient = BillingManager.billingClient;
-         BillingErrorListener errorListener2 = new BillingErrorListener(activity);
-         billingClient.startConnection(errorListener2);
+         BillingErrorListener errorListener = new BillingErrorListener(activity);
+         billingClient.startConnection(errorListener);
       } else {
          Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
       }

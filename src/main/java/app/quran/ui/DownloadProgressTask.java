@@ -22,10 +22,10 @@ public final class DownloadProgressTask implements Runnable {
     public final ConstraintLayout layout;
     public final int position;
 
-    public DownloadProgressTask(MaterialTextView materialTextView, QuranMp3TrackActivity activity, ConstraintLayout constraintLayout, int position) {
-        this.v = materialTextView;
+    public DownloadProgressTask(MaterialTextView progressText, QuranMp3TrackActivity activity, ConstraintLayout layout, int position) {
+        this.v = progressText;
         this.activity = activity;
-        this.layout = constraintLayout;
+        this.layout = layout;
         this.position = position;
     }
 
@@ -37,7 +37,7 @@ public final class DownloadProgressTask implements Runnable {
         int position = this.position;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         v.setText(activity.getString(R.string.quran_mp3_track_message_download_zero_percent));
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         RecyclerView.Adapter adapterTrack = activity.trackAdapter;
         if (adapterTrack == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapterTrack");

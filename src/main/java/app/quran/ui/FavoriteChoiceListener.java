@@ -17,16 +17,16 @@ public final class FavoriteChoiceListener implements DialogInterface.OnMultiChoi
     }
     @Override
     public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
-        SharedPreferences.Editor ed = editor;
+        SharedPreferences.Editor prefsEditor = editor;
         QuranMp3FavoriteActivity act = activity;
         Intrinsics.checkNotNullParameter(act, "this$0");
         // Nomor item dimulai dari 1 dan dipakai juga sebagai key
         int number = which + 1;
         String key = String.valueOf(number);
         if (isChecked) {
-            ed.putInt(key, number);
+            prefsEditor.putInt(key, number);
         } else {
-            ed.remove(key);
+            prefsEditor.remove(key);
         }
     }
 }

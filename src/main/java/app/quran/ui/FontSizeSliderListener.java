@@ -24,13 +24,13 @@ public final class FontSizeSliderListener implements Slider.OnChangeListener {
     public final Ref.ObjectRef tooltip;
     public final Ref.IntRef translationSize;
     public final MaterialTextView tvTextPreview;
-    public FontSizeSliderListener(Ref.ObjectRef optionSelected, Ref.IntRef arabicSize, QuranReadActivity act, Ref.ObjectRef tooltip, Ref.IntRef translationSize, MaterialTextView tvPreview) {
+    public FontSizeSliderListener(Ref.ObjectRef optionSelected, Ref.IntRef arabicSize, QuranReadActivity act, Ref.ObjectRef tooltip, Ref.IntRef translationSize, MaterialTextView tvTextPreview) {
         this.optionSelected = optionSelected;
         this.arabicSize = arabicSize;
         this.activity = act;
         this.tooltip = tooltip;
         this.translationSize = translationSize;
-        this.tvTextPreview = tvPreview;
+        this.tvTextPreview = tvTextPreview;
     }
     @Override
     public final void onValueChange(Slider slider, float value, boolean fromUser) {

@@ -22,9 +22,8 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
      * Only status 11 reacts; all other install states are ignored.
      */
     @Override
-    public final void onStateUpdate(InstallState obj) {
+    public final void onStateUpdate(InstallState installState) {
         Activity activity = this.context;
-        InstallState installState = (InstallState) obj;
         Intrinsics.checkNotNullParameter(activity, "$context");
         Intrinsics.checkNotNullParameter(installState, "p0");
         // 11: the update has finished downloading

@@ -16,11 +16,11 @@ public final class ListScrollRunnable implements Runnable {
     public final QuranReadActivity activity;
     public final ArrayList list;
     public final int position;
-    public ListScrollRunnable(QuranReadActivity act, ArrayList data, int pos, int mode) {
+    public ListScrollRunnable(QuranReadActivity act, ArrayList data, int position, int mode) {
         this.mode = mode;
         this.activity = act;
         this.list = data;
-        this.position = pos;
+        this.position = position;
     }
     @Override
     public final void run() {

@@ -25,12 +25,12 @@ public final class LoadAdCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError adError) {
         // Iklan gagal dimuat: bersihkan referensi dan muat ulang selama penghitung masih <= 3
-        AdManager.AdLoader companion = AdManager.loader;
+        AdManager.AdLoader loader = AdManager.loader;
         AdManager.INSTANCE.setInterstitialAd(null);
         // Retries only while the shared attempt counter is 3 or less. This callback never changes
         // the counter, so the limit depends on loadAd increasing it.
         if (AdManager.INSTANCE.getInterstitialLoadCount() <= 3) {
-            companion.loadInterstitial(activity);
+            loader.loadInterstitial(activity);
         }
     }
 }

@@ -42,8 +42,8 @@ public final class LoadingDialogClickListener implements View.OnClickListener {
                // A new billing client replaces any previous one on every mode-0 click.
                BillingManager.billingClient = BillingClient.newBuilder(activity).setListener(purchaseListener).enablePendingPurchases().build();
                BillingClient billingClient = BillingManager.billingClient;
-               BillingErrorListener errorListener2 = new BillingErrorListener(activity);
-               billingClient.startConnection(errorListener2);
+               BillingErrorListener errorListener = new BillingErrorListener(activity);
+               billingClient.startConnection(errorListener);
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
             }
@@ -53,7 +53,7 @@ public final class LoadingDialogClickListener implements View.OnClickListener {
 
             View contentView = View.inflate(activity, R.layout.view_dialog_loading, (ViewGroup) null);
             // The non-zero mode only works after a mode-0 click has created the shared sheet;
-            // otherwise it ends in the Intrinsics.f call.
+            // otherwise it ends in throwUninitializedPropertyAccessException.
             BottomSheetDialog existingDialog = BillingManager.bottomSheetDialog;
             if (existingDialog != null) {
                existingDialog.setContentView(contentView);

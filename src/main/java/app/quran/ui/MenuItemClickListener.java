@@ -42,8 +42,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
         Intent intent = new Intent(settingsActivity, SettingsMenuActivity.class);
         intent.putExtra("title", settingsActivity.getString(R.string.settings_menu_general_option_privacy_policy));
         intent.putExtra("file_name", "zz_privacy_policy");
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing menu screen is reused.
-        intent.setFlags(67108864);
+        // FLAG_ACTIVITY_CLEAR_TOP, so an existing menu screen is reused.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         settingsActivity.startActivity(intent);
     }
 

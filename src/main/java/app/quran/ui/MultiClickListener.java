@@ -63,23 +63,23 @@ public final class MultiClickListener implements View.OnClickListener {
                 FragmentActivity hostActivity = owner.hostActivity;
                 if (hostActivity != null) {
                     Intent intent = new Intent(hostActivity, SettingsActivity.class);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing SettingsActivity
+                    // FLAG_ACTIVITY_CLEAR_TOP, so an existing SettingsActivity
                     // instance is brought forward instead of being stacked again.
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     owner.startActivity(intent);
                     return;
                 }
-                // Reached only when the fragment has no host activity. l2.a_2.f is called with the
+                // Reached only when the fragment has no host activity. The exception takes the
                 // field name and then the method throws, so this path never returns normally.
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             case 1: {
-                FrameLayout frameLayout = (FrameLayout) target;
+                FrameLayout container = (FrameLayout) target;
                 AlertDialog dialog = (AlertDialog) payload;
                 // The views are removed before the dialog is dismissed, so the frame holds no
                 // children once the dialog is gone.
-                frameLayout.removeAllViews();
+                container.removeAllViews();
                 dialog.dismiss();
                 return;
             }
@@ -151,8 +151,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     BottomSheetDialog errorDialog = BillingManager.bottomSheetDialog;
                     if (errorDialog != null) {
                         errorDialog.dismiss();
-                        String string2 = activity.getString(R.string.message_error);
-                        activity.runOnUiThread(new ShowMessageRunnable(activity, string2, 3));
+                        String errorMessage = activity.getString(R.string.message_error);
+                        activity.runOnUiThread(new ShowMessageRunnable(activity, errorMessage, 3));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");

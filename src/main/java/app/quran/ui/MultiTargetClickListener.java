@@ -60,7 +60,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
                 Intent intent = new Intent(context, AboutActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP reuses an AboutActivity already on the back stack
                 // instead of adding another copy.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(intent);
                 return;
             }

@@ -32,9 +32,9 @@ public final class OpenSurahClick implements View.OnClickListener {
       intent.putExtra("key", title);
       intent.putExtra("surah_number", surahNumber);
       intent.putExtra("ayat_number", ayatNumber);
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing reader instance and
+      // FLAG_ACTIVITY_CLEAR_TOP reuses an existing reader instance and
       // removes the activities above it.
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       owner.context.startActivity(intent);
    }
 }

@@ -33,7 +33,7 @@ public final class PlayFavoriteClick implements View.OnClickListener {
          service.play(((Number) MyAppData.LIST_SURAH_START_AYAT.get(surahNumber - 1)).intValue(), 1);
       } else {
          // The service is only used while bound; otherwise only an error toast is shown.
-         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.message_error), 0).show();
+         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.message_error), Toast.LENGTH_SHORT).show();
       }
    }
 }

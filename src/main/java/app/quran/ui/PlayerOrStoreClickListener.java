@@ -69,12 +69,12 @@ public final class PlayerOrStoreClickListener implements View.OnClickListener {
                                     throw null;
                                 }
                                 list = service.listFavoriteStartAyat();
-                                QuranMp3Service service2 = activity.quranMp3Service;
-                                if (service2 == null) {
+                                QuranMp3Service currentService = activity.quranMp3Service;
+                                if (currentService == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("quranMp3Service");
                                     throw null;
                                 }
-                                index = service2.listFavoriteStartAyat().size();
+                                index = currentService.listFavoriteStartAyat().size();
                             }
                             item = list.get(index - 1);
                             previousTrack = (Integer) item;
@@ -105,9 +105,9 @@ public final class PlayerOrStoreClickListener implements View.OnClickListener {
                 Context activity = (QuranMp3FavoriteActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, QuranMp3Activity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which returns to an existing player
+                // FLAG_ACTIVITY_CLEAR_TOP returns to an existing player
                 // instead of stacking a new one.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 return;
             }

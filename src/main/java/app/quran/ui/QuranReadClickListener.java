@@ -27,25 +27,25 @@ public final class QuranReadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainFragment this$0 = this.fragment;
-        String $key = this.key;
-        int $surahNumber = this.surahNumber;
-        int $ayatNumber = this.ayatNumber;
+        MainFragment mainFragment = this.fragment;
+        String tabKey = this.key;
+        int surahToOpen = this.surahNumber;
+        int ayatToOpen = this.ayatNumber;
         MainFragment.Companion companion = MainFragment.companion;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($key, "$key");
+        Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+        Intrinsics.checkNotNullParameter(tabKey, "$key");
         // A null host activity means the fragment is not attached; it throws instead of starting
         // the reader with no context.
-        FragmentActivity hostActivity = this$0.hostActivity;
+        FragmentActivity hostActivity = mainFragment.hostActivity;
         if (hostActivity != null) {
             Intent intent = new Intent(hostActivity, QuranReadActivity.class);
-            intent.putExtra("key", $key);
-            intent.putExtra("surah_number", $surahNumber);
-            intent.putExtra("ayat_number", $ayatNumber);
+            intent.putExtra("key", tabKey);
+            intent.putExtra("surah_number", surahToOpen);
+            intent.putExtra("ayat_number", ayatToOpen);
             // CLEAR_TOP reuses a reader already on the back stack, so repeated taps do not stack
             // several copies.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            this$0.startActivity(intent);
+            mainFragment.startActivity(intent);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("context");

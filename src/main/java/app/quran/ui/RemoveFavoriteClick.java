@@ -47,7 +47,7 @@ public final class RemoveFavoriteClick implements View.OnClickListener {
       // captured position, which must still be valid.
       adapter.notifyItemRemoved(position);
       Context context = adapter.context;
-      Toast.makeText(context, context.getString(R.string.message_success), 0).show();
+      Toast.makeText(context, context.getString(R.string.message_success), Toast.LENGTH_SHORT).show();
       ((QuranMp3FavoriteActivity) adapter.context).loadFavorites();
       // Clearing the container before dismissing mirrors DismissDialogClick.
       container.removeAllViews();

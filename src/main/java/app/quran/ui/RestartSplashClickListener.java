@@ -27,8 +27,8 @@ public final class RestartSplashClickListener implements View.OnClickListener {
         Intent intent = new Intent(context, SplashActivity.class);
         // FLAG_ACTIVITY_CLEAR_TASK, with FLAG_ACTIVITY_NEW_TASK that it needs, clears the old
         // task, so SplashActivity starts the app afresh.
-        intent.setFlags(32768);
-        intent.addFlags(67108864 | 268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -19,14 +19,14 @@ public final class SliderSelectedListener implements AdapterView.OnItemSelectedL
     public final Ref.IntRef translationValue;
     public final MaterialTextView previewText;
 
-    public SliderSelectedListener(Ref.ObjectRef<String> holder, Slider slider, Ref.IntRef counter, Ref.ObjectRef<String> holder2, QuranReadActivity quranReadActivity, Ref.IntRef counter2, MaterialTextView materialTextView) {
+    public SliderSelectedListener(Ref.ObjectRef<String> holder, Slider slider, Ref.IntRef counter, Ref.ObjectRef<String> summaryRef, QuranReadActivity quranReadActivity, Ref.IntRef translationSizeRef, MaterialTextView previewText) {
         this.settingValue = holder;
         this.slider = slider;
         this.arabicValue = counter;
-        this.summaryText = holder2;
+        this.summaryText = summaryRef;
         this.activity = quranReadActivity;
-        this.translationValue = counter2;
-        this.previewText = materialTextView;
+        this.translationValue = translationSizeRef;
+        this.previewText = previewText;
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class SliderSelectedListener implements AdapterView.OnItemSelectedL
         } else {
             this.settingValue.element = "arabic";
             this.slider.setValue(this.arabicValue.element);
-            Ref.ObjectRef<String> holder2 = this.summaryText;
+            Ref.ObjectRef<String> summaryRef = this.summaryText;
             StringBuilder arabicBuilder = new StringBuilder();
             arabicBuilder.append(this.activity.getResources().getString(R.string.quran_read_setting_option_arabic));
             arabicBuilder.append(": ");
             arabicBuilder.append(this.arabicValue.element);
-            holder2.element = arabicBuilder.toString();
+            summaryRef.element = arabicBuilder.toString();
         }
         this.previewText.setText(this.summaryText.element);
     }

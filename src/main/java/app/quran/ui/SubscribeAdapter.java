@@ -42,9 +42,9 @@ public final class SubscribeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_subscribe_item, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_subscribe_item, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new SubscribeViewHolder(inflate);
     }
@@ -60,23 +60,23 @@ public final class SubscribeAdapter extends RecyclerView.Adapter {
         switch (optString) {
             case "P1M":
                 holder.durationNumber.setText("1");
-                MaterialTextView materialTextView = holder.durationName;
-                materialTextView.setText(this.context.getString(R.string.month));
+                MaterialTextView monthDurationName = holder.durationName;
+                monthDurationName.setText(this.context.getString(R.string.month));
                 break;
             case "P1Y":
                 holder.durationNumber.setText("1");
-                MaterialTextView materialTextView2 = holder.durationName;
-                materialTextView2.setText(this.context.getString(R.string.year));
+                MaterialTextView yearDurationName = holder.durationName;
+                yearDurationName.setText(this.context.getString(R.string.year));
                 break;
             case "P3M":
                 holder.durationNumber.setText("3");
-                MaterialTextView materialTextView3 = holder.durationName;
-                materialTextView3.setText(this.context.getString(R.string.month));
+                MaterialTextView threeMonthDurationName = holder.durationName;
+                threeMonthDurationName.setText(this.context.getString(R.string.month));
                 break;
             case "P6M":
                 holder.durationNumber.setText("6");
-                MaterialTextView materialTextView4 = holder.durationName;
-                materialTextView4.setText(this.context.getString(R.string.month));
+                MaterialTextView sixMonthDurationName = holder.durationName;
+                sixMonthDurationName.setText(this.context.getString(R.string.month));
                 break;
         }
         holder.price.setText(this.subscriptions.get(n).getPrice());
@@ -104,18 +104,18 @@ public final class SubscribeAdapter extends RecyclerView.Adapter {
             View findViewById = view.findViewById(R.id.item_subscribe_layout);
             Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.item_subscribe_layout)");
             this.card = (MaterialCardView) findViewById;
-            View findViewById2 = view.findViewById(R.id.item_subscribe_duration_number);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.i…ubscribe_duration_number)");
-            this.durationNumber = (MaterialTextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.item_subscribe_duration_name);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.i…_subscribe_duration_name)");
-            this.durationName = (MaterialTextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.item_subscribe_price);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.item_subscribe_price)");
-            this.price = (MaterialTextView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.item_subscribe_radio_button);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.i…m_subscribe_radio_button)");
-            this.radioButton = (MaterialRadioButton) findViewById5;
+            View foundDurationNumber = view.findViewById(R.id.item_subscribe_duration_number);
+            Intrinsics.checkNotNullExpressionValue(foundDurationNumber, "view.findViewById(R.id.i…ubscribe_duration_number)");
+            this.durationNumber = (MaterialTextView) foundDurationNumber;
+            View foundDurationName = view.findViewById(R.id.item_subscribe_duration_name);
+            Intrinsics.checkNotNullExpressionValue(foundDurationName, "view.findViewById(R.id.i…_subscribe_duration_name)");
+            this.durationName = (MaterialTextView) foundDurationName;
+            View foundPrice = view.findViewById(R.id.item_subscribe_price);
+            Intrinsics.checkNotNullExpressionValue(foundPrice, "view.findViewById(R.id.item_subscribe_price)");
+            this.price = (MaterialTextView) foundPrice;
+            View foundRadioButton = view.findViewById(R.id.item_subscribe_radio_button);
+            Intrinsics.checkNotNullExpressionValue(foundRadioButton, "view.findViewById(R.id.i…m_subscribe_radio_button)");
+            this.radioButton = (MaterialRadioButton) foundRadioButton;
         }
     }
 }

@@ -39,9 +39,9 @@ public final class SubscribeDialogClickListener implements View.OnClickListener 
                 BillingManager.bottomSheetDialog = dialog;
                 dialog.setDismissWithAnimation(true);
                 dialog.setContentView(layout);
-                Dialog dialog2 = BillingManager.bottomSheetDialog;
-                if (dialog2 != null) {
-                    dialog2.show();
+                Dialog sharedSheet = BillingManager.bottomSheetDialog;
+                if (sharedSheet != null) {
+                    sharedSheet.show();
                     PurchaseHandler purchaseHandler = new PurchaseHandler($context);
                     // The client is stored in the shared field before connecting, so callbacks can
                     // reach it.
@@ -59,9 +59,9 @@ public final class SubscribeDialogClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter($context, "$context");
                 // Throws if the sheet was never created, even though this branch only needs to
                 // close it.
-                Dialog dialog3 = BillingManager.bottomSheetDialog;
-                if (dialog3 != null) {
-                    dialog3.dismiss();
+                Dialog sharedSheet = BillingManager.bottomSheetDialog;
+                if (sharedSheet != null) {
+                    sharedSheet.dismiss();
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse("http://play.google.com/store/account/subscriptions"));
                     $context.startActivity(intent);

@@ -18,11 +18,11 @@ public final class SurahClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SurahListAdapter surahListAdapter = this.adapter;
-        String[] strArr = this.tabTitle;
+        String[] tabTitles = this.tabTitle;
         int clickedPosition = this.position;
         Intrinsics.checkNotNullParameter(surahListAdapter, "this$0");
-        Intrinsics.checkNotNullParameter(strArr, "$tabTitle");
-        String str = strArr[0];
+        Intrinsics.checkNotNullParameter(tabTitles, "$tabTitle");
+        String str = tabTitles[0];
         // The position indexes the adapter's current list, so after a search it maps to the
         // filtered surah number.
         Object obj = surahListAdapter.listSurahNumber.get(clickedPosition);
@@ -31,15 +31,15 @@ public final class SurahClickListener implements View.OnClickListener {
         Intent intent = new Intent(surahListAdapter.context, QuranReadActivity.class);
         intent.putExtra("key", str);
         intent.putExtra("surah_number", intValue);
-        // Verse 0 opens at the start of the surah; 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an open
+        // Verse 0 opens at the start of the surah; FLAG_ACTIVITY_CLEAR_TOP, so an open
         // reader above is reused.
-        intent.putExtra("ayat_number", 0).setFlags(67108864);
+        intent.putExtra("ayat_number", 0).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         surahListAdapter.context.startActivity(intent);
     }
 
-    public SurahClickListener(SurahListAdapter surahListAdapter, String[] strArr, int clickedPosition) {
+    public SurahClickListener(SurahListAdapter surahListAdapter, String[] tabTitles, int clickedPosition) {
         this.adapter = surahListAdapter;
-        this.tabTitle = strArr;
+        this.tabTitle = tabTitles;
         this.position = clickedPosition;
     }
 }

@@ -1,7 +1,9 @@
 package app.quran.ui;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
@@ -40,8 +42,8 @@ public final class SurahListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Starts on the full surah lists with no search highlight.
      */
-    public SurahListAdapter(Context context2) {
-        this.context = context2;
+    public SurahListAdapter(Context hostContext) {
+        this.context = hostContext;
         MyAppData.Companion quranData = MyAppData.Companion;
         this.listSurahNumber = MyAppData.LIST_SURAH_NUMBER;
         this.listSurahName = MyAppData.LIST_SURAH_NAME;
@@ -63,44 +65,44 @@ public final class SurahListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             View findViewById = view.findViewById(R.id.item_container);
             Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.item_container)");
             this.itemContainer = (ConstraintLayout) findViewById;
-            View findViewById2 = view.findViewById(R.id.item_number);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.item_number)");
-            this.numberView = (MaterialTextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.item_name);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.item_name)");
-            this.nameView = (MaterialTextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.item_translation);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.item_translation)");
-            this.translationView = (MaterialTextView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.item_arabic);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.item_arabic)");
-            this.arabicView = (MaterialTextView) findViewById5;
+            View foundNumber = view.findViewById(R.id.item_number);
+            Intrinsics.checkNotNullExpressionValue(foundNumber, "view.findViewById(R.id.item_number)");
+            this.numberView = (MaterialTextView) foundNumber;
+            View foundName = view.findViewById(R.id.item_name);
+            Intrinsics.checkNotNullExpressionValue(foundName, "view.findViewById(R.id.item_name)");
+            this.nameView = (MaterialTextView) foundName;
+            View foundTranslation = view.findViewById(R.id.item_translation);
+            Intrinsics.checkNotNullExpressionValue(foundTranslation, "view.findViewById(R.id.item_translation)");
+            this.translationView = (MaterialTextView) foundTranslation;
+            View foundArabic = view.findViewById(R.id.item_arabic);
+            Intrinsics.checkNotNullExpressionValue(foundArabic, "view.findViewById(R.id.item_arabic)");
+            this.arabicView = (MaterialTextView) foundArabic;
         }
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SurahViewHolder holder_ = (SurahViewHolder) holder;
+        SurahViewHolder surahHolder = (SurahViewHolder) holder;
         String surahNumber = this.listSurahNumber.get(position) + ".";
         Object surahName = this.listSurahName.get(position);
         Intrinsics.checkNotNullExpressionValue(surahName, "listSurahName[position]");
-        String surahName_ = (String) surahName;
+        String nameText = (String) surahName;
         Object surahNameArabic = this.listSurahNameArabic.get(position);
         Intrinsics.checkNotNullExpressionValue(surahNameArabic, "listSurahNameArabic[position]");
-        String surahNameArabic_ = (String) surahNameArabic;
+        String arabicNameText = (String) surahNameArabic;
         // Example: a row with 7 verses reads "description (7 " plus the ayat label and ")".
         String surahTranslation = this.surahTranslations.get(position) + " (" + this.ayatCounts.get(position) + " " + this.context.getResources().getString(R.string.ayat) + ")";
-        holder_.numberView.setText(surahNumber);
-        holder_.nameView.setText(surahName_);
-        holder_.translationView.setText(surahTranslation);
-        holder_.arabicView.setText(surahNameArabic_);
+        surahHolder.numberView.setText(surahNumber);
+        surahHolder.nameView.setText(nameText);
+        surahHolder.translationView.setText(surahTranslation);
+        surahHolder.arabicView.setText(arabicNameText);
         String str = this.searchQuery;
         // Highlight every match of the search query in the surah name
         if (str.length() > 0) {
-            String text = surahName_;
+            String text = nameText;
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
             // quote treats the query literally; flag 2 is CASE_INSENSITIVE.
-            Pattern compile = Pattern.compile(Pattern.quote(str), 2);
+            Pattern compile = Pattern.compile(Pattern.quote(str), Pattern.CASE_INSENSITIVE);
             Intrinsics.checkNotNullExpressionValue(compile, "compile(searchQuery, Pattern.CASE_INSENSITIVE)");
             Matcher matcher = compile.matcher(text);
             Intrinsics.checkNotNullExpressionValue(matcher, "pattern.matcher(text)");
@@ -109,21 +111,21 @@ public final class SurahListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 int end = matcher.end();
                 // Each match gets its own span objects, because one span can cover only one range.
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.color_primary));
-                StyleSpan styleSpan = new StyleSpan(1);
+                StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                 UnderlineSpan underlineSpan = new UnderlineSpan();
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the edges does not extend
                 // the highlight.
-                spannableStringBuilder.setSpan(foregroundColorSpan, start, end, 33);
-                spannableStringBuilder.setSpan(styleSpan, start, end, 33);
-                spannableStringBuilder.setSpan(underlineSpan, start, end, 33);
+                spannableStringBuilder.setSpan(foregroundColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(styleSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(underlineSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            holder_.nameView.setText(spannableStringBuilder);
+            surahHolder.nameView.setText(spannableStringBuilder);
         }
-        String[] strArr = this.context.getResources().getStringArray(R.array.main_tab_title);
-        Intrinsics.checkNotNullExpressionValue(strArr, "context.resources.getStr…y(R.array.main_tab_title)");
+        String[] tabTitles = this.context.getResources().getStringArray(R.array.main_tab_title);
+        Intrinsics.checkNotNullExpressionValue(tabTitles, "context.resources.getStr…y(R.array.main_tab_title)");
         // A new listener is bound each time, so it captures this row's position rather than a
         // stale one.
-        holder_.itemContainer.setOnClickListener(new SurahClickListener(this, strArr, position));
+        surahHolder.itemContainer.setOnClickListener(new SurahClickListener(this, tabTitles, position));
     }
 
     /**
@@ -147,9 +149,9 @@ public final class SurahListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.main_item_surah, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_item_surah, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new SurahViewHolder(inflate);
     }

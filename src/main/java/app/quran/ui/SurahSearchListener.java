@@ -40,34 +40,34 @@ public final class SurahSearchListener implements SearchView.OnQueryTextListener
                 surahListAdapter.listSurahNameArabic = MyAppData.LIST_SURAH_NAME_ARABIC;
                 surahListAdapter.surahTranslations = MyAppData.LIST_SURAH_TRANSLATIONS;
                 surahListAdapter.ayatCounts = MyAppData.LIST_SURAH_TOTAL_AYAT;
-                ArrayList list1 = new ArrayList();
-                ArrayList list2 = new ArrayList();
-                ArrayList list3 = new ArrayList();
-                ArrayList list4 = new ArrayList();
-                ArrayList list5 = new ArrayList();
+                ArrayList matchedNumbers = new ArrayList();
+                ArrayList matchedNames = new ArrayList();
+                ArrayList matchedArabicNames = new ArrayList();
+                ArrayList matchedTranslations = new ArrayList();
+                ArrayList matchedAyatCounts = new ArrayList();
                 // The count comes from the adapter after the reset and is used to index all five
                 // lists, so each must hold at least that many items.
                 int count = surahListAdapter.getItemCount();
                 int index = 0;
                 if (0 < count) {
                     do {
-                        int surahNum = index;
+                        int surahIndex = index;
                         index++;
-                        Object obj = surahListAdapter.listSurahNumber.get(surahNum);
+                        Object obj = surahListAdapter.listSurahNumber.get(surahIndex);
                         Intrinsics.checkNotNullExpressionValue(obj, "listSurahNumber[i]");
                         int surahNumber = ((Number) obj).intValue();
-                        Object obj2 = surahListAdapter.listSurahName.get(surahNum);
-                        Intrinsics.checkNotNullExpressionValue(obj2, "listSurahName[i]");
-                        String surahName = (String) obj2;
-                        Object obj5 = surahListAdapter.listSurahNameArabic.get(surahNum);
-                        Intrinsics.checkNotNullExpressionValue(obj5, "listSurahNameArabic[i]");
-                        String surahNameArabic = (String) obj5;
-                        Object obj3 = surahListAdapter.surahTranslations.get(surahNum);
-                        Intrinsics.checkNotNullExpressionValue(obj3, "listSurahTranslation[i]");
-                        String surahTranslation = (String) obj3;
-                        Object obj4 = surahListAdapter.ayatCounts.get(surahNum);
-                        Intrinsics.checkNotNullExpressionValue(obj4, "listSurahTotalAyat[i]");
-                        int surahAyatCount = ((Number) obj4).intValue();
+                        Object rawName = surahListAdapter.listSurahName.get(surahIndex);
+                        Intrinsics.checkNotNullExpressionValue(rawName, "listSurahName[i]");
+                        String surahName = (String) rawName;
+                        Object rawArabicName = surahListAdapter.listSurahNameArabic.get(surahIndex);
+                        Intrinsics.checkNotNullExpressionValue(rawArabicName, "listSurahNameArabic[i]");
+                        String surahNameArabic = (String) rawArabicName;
+                        Object rawTranslation = surahListAdapter.surahTranslations.get(surahIndex);
+                        Intrinsics.checkNotNullExpressionValue(rawTranslation, "listSurahTranslation[i]");
+                        String surahTranslation = (String) rawTranslation;
+                        Object rawAyatCount = surahListAdapter.ayatCounts.get(surahIndex);
+                        Intrinsics.checkNotNullExpressionValue(rawAyatCount, "listSurahTotalAyat[i]");
+                        int surahAyatCount = ((Number) rawAyatCount).intValue();
                         Locale locale = Locale.ROOT;
                         String surahNameLower = surahName.toLowerCase(locale);
                         Intrinsics.checkNotNullExpressionValue(surahNameLower, "this as java.lang.String).toLowerCase(Locale.ROOT)");
@@ -75,22 +75,22 @@ public final class SurahSearchListener implements SearchView.OnQueryTextListener
                         Intrinsics.checkNotNullExpressionValue(queryLower, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                         // Case-insensitive match on the surah name
                         if (surahNameLower.contains(queryLower)) {
-                            list1.add(Integer.valueOf(surahNumber));
-                            list2.add(surahName);
-                            list3.add(surahNameArabic);
-                            list4.add(surahTranslation);
-                            list5.add(Integer.valueOf(surahAyatCount));
+                            matchedNumbers.add(Integer.valueOf(surahNumber));
+                            matchedNames.add(surahName);
+                            matchedArabicNames.add(surahNameArabic);
+                            matchedTranslations.add(surahTranslation);
+                            matchedAyatCounts.add(Integer.valueOf(surahAyatCount));
                         }
                     } while (index < count);
                 }
                 // The five filtered lists replace the old ones together so one index refers to the
                 // same surah in each.
-                surahListAdapter.listSurahNumber = list1;
-                surahListAdapter.listSurahName = list2;
-                surahListAdapter.listSurahNameArabic = list3;
-                surahListAdapter.surahTranslations = list4;
-                surahListAdapter.ayatCounts = list5;
-                if (list1.isEmpty()) {
+                surahListAdapter.listSurahNumber = matchedNumbers;
+                surahListAdapter.listSurahName = matchedNames;
+                surahListAdapter.listSurahNameArabic = matchedArabicNames;
+                surahListAdapter.surahTranslations = matchedTranslations;
+                surahListAdapter.ayatCounts = matchedAyatCounts;
+                if (matchedNumbers.isEmpty()) {
                     Context context = surahListAdapter.context;
                     Toast.makeText(context, context.getString(R.string.message_not_found), Toast.LENGTH_SHORT).show();
                 }

@@ -23,14 +23,14 @@ public final class TextStyleSpinnerListener implements AdapterView.OnItemSelecte
     public final MaterialTextView previewText;
     public final Ref.IntRef translationColor;
 
-    public TextStyleSpinnerListener(Ref.ObjectRef<String> holder, ColorPickerView colorPickerView, Ref.IntRef counter, Ref.ObjectRef<String> holder2, QuranReadActivity quranReadActivity, MaterialTextView materialTextView, Ref.IntRef counter2) {
+    public TextStyleSpinnerListener(Ref.ObjectRef<String> holder, ColorPickerView colorPickerView, Ref.IntRef counter, Ref.ObjectRef<String> summaryRef, QuranReadActivity quranReadActivity, MaterialTextView previewText, Ref.IntRef translationColorRef) {
         this.settingValue = holder;
         this.colorPicker = colorPickerView;
         this.arabicColor = counter;
-        this.summaryText = holder2;
+        this.summaryText = summaryRef;
         this.activity = quranReadActivity;
-        this.previewText = materialTextView;
-        this.translationColor = counter2;
+        this.previewText = previewText;
+        this.translationColor = translationColorRef;
     }
 
     @Override
@@ -52,10 +52,10 @@ public final class TextStyleSpinnerListener implements AdapterView.OnItemSelecte
         } else {
             this.settingValue.element = "arabic";
             this.colorPicker.setInitialColor(this.arabicColor.element);
-            Ref.ObjectRef<String> holder2 = this.summaryText;
-            String string2 = this.activity.getResources().getString(R.string.quran_read_setting_option_arabic);
-            Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.st…ad_setting_option_arabic)");
-            holder2.element = string2;
+            Ref.ObjectRef<String> summaryRef = this.summaryText;
+            String arabicLabel = this.activity.getResources().getString(R.string.quran_read_setting_option_arabic);
+            Intrinsics.checkNotNullExpressionValue(arabicLabel, "resources.getString(R.st…ad_setting_option_arabic)");
+            summaryRef.element = arabicLabel;
             this.previewText.setTextColor(this.arabicColor.element);
         }
         // The preview is set after both branches, so it always reflects the current summary text.

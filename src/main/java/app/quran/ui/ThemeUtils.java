@@ -18,20 +18,20 @@ public final class ThemeUtils {
         public final boolean isSystemDarkMode(final Context context){
             final int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
-            final Boolean bool;
+            final Boolean darkMode;
             switch(nightMode){
                 case Configuration.UI_MODE_NIGHT_NO:
-                    bool = Boolean.FALSE;
+                    darkMode = Boolean.FALSE;
                     break;
                 case Configuration.UI_MODE_NIGHT_YES:
-                    bool = Boolean.TRUE;
+                    darkMode = Boolean.TRUE;
                     break;
                 default:
-                    bool = null;
+                    darkMode = null;
             }
 
-            Objects.requireNonNull(bool);
-            return bool;
+            Objects.requireNonNull(darkMode);
+            return darkMode;
         }
 
         /**

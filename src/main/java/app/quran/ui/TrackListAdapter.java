@@ -107,7 +107,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
     * number.
     */
    public final void showPopupMenu(MaterialTextView anchorView, int surahNumber) {
-      PopupMenu popupMenu = new PopupMenu(context, (View) anchorView);
+      PopupMenu popupMenu = new PopupMenu(context, anchorView);
       popupMenu.inflate(R.menu.menu_item_track);
       popupMenu.setOnMenuItemClickListener(new TrackMenuClickListener(this, surahNumber));
       popupMenu.show();

@@ -38,22 +38,22 @@ public final class TrackSearchListener implements SearchView.OnQueryTextListener
                 // and not the previous result.
                 trackListAdapter.surahNumbers = MyAppData.LIST_SURAH_NUMBER;
                 trackListAdapter.surahNames = MyAppData.LIST_SURAH_NAME;
-                ArrayList list1 = new ArrayList();
-                ArrayList list2 = new ArrayList();
+                ArrayList matchedNumbers = new ArrayList();
+                ArrayList matchedNames = new ArrayList();
                 // The count is taken after the reset, so it covers the full list rather than the
                 // last filtered one.
                 int count = trackListAdapter.getItemCount();
                 int index = 0;
                 if (0 < count) {
                     do {
-                        int surahNum = index;
+                        int surahIndex = index;
                         index++;
-                        Object obj = trackListAdapter.surahNumbers.get(surahNum);
+                        Object obj = trackListAdapter.surahNumbers.get(surahIndex);
                         Intrinsics.checkNotNullExpressionValue(obj, "listSurahNumber[i]");
                         int surahNumber = ((Number) obj).intValue();
-                        Object obj2 = trackListAdapter.surahNames.get(surahNum);
-                        Intrinsics.checkNotNullExpressionValue(obj2, "listSurahName[i]");
-                        String surahName = (String) obj2;
+                        Object rawName = trackListAdapter.surahNames.get(surahIndex);
+                        Intrinsics.checkNotNullExpressionValue(rawName, "listSurahName[i]");
+                        String surahName = (String) rawName;
                         Locale locale = Locale.ROOT;
                         String surahNameLower = surahName.toLowerCase(locale);
                         Intrinsics.checkNotNullExpressionValue(surahNameLower, "this as java.lang.String).toLowerCase(Locale.ROOT)");
@@ -61,17 +61,17 @@ public final class TrackSearchListener implements SearchView.OnQueryTextListener
                         Intrinsics.checkNotNullExpressionValue(queryLower, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                         // Case-insensitive match on the surah name
                         if (surahNameLower.contains(queryLower)) {
-                            list1.add(Integer.valueOf(surahNumber));
-                            list2.add(surahName);
+                            matchedNumbers.add(Integer.valueOf(surahNumber));
+                            matchedNames.add(surahName);
                         }
                     } while (index < count);
                 }
                 // The filtered lists replace the full ones together, so a number and its name keep
                 // the same index.
-                trackListAdapter.surahNumbers = list1;
-                trackListAdapter.surahNames = list2;
+                trackListAdapter.surahNumbers = matchedNumbers;
+                trackListAdapter.surahNames = matchedNames;
                 // With no match the list is left empty and the not-found toast is shown.
-                if (list1.isEmpty()) {
+                if (matchedNumbers.isEmpty()) {
                     Context context = trackListAdapter.context;
                     Toast.makeText(context, context.getString(R.string.message_not_found), Toast.LENGTH_SHORT).show();
                 }

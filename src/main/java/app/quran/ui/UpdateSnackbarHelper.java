@@ -23,7 +23,7 @@ public final class UpdateSnackbarHelper {
          */
         public final void showUpdateSnackbar(Activity activity) {
             View findViewById = activity.findViewById(R.id.coordinator_layout);
-            Snackbar snackbar = Snackbar.make((CoordinatorLayout) findViewById, activity.getString(R.string.message_update_downloaded), -2);
+            Snackbar snackbar = Snackbar.make((CoordinatorLayout) findViewById, activity.getString(R.string.message_update_downloaded), Snackbar.LENGTH_INDEFINITE);
             String string = activity.getString(R.string.btn_activate);
             AppUpdateClickListener listener = AppUpdateClickListener.INSTANCE;
             // Shows the action button only when there is a label for it
