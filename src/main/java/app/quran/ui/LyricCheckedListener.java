@@ -31,24 +31,24 @@ public final class LyricCheckedListener implements CompoundButton.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Ref.BooleanRef $tempLyricEnabled = this.lyricEnabled;
         RadioButton $rbArabic = this.rbArabic;
         RadioButton $rbTranslation = this.rbTranslation;
-        QuranMp3Activity this$0 = this.activity;
+        QuranMp3Activity player = this.activity;
         Ref.ObjectRef $tempLyricType = this.lyricType;
         int i = QuranMp3Activity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter($tempLyricEnabled, "$tempLyricEnabled");
         Intrinsics.checkNotNullParameter($rbArabic, "$rbArabic");
         Intrinsics.checkNotNullParameter($rbTranslation, "$rbTranslation");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(player, "this$0");
         Intrinsics.checkNotNullParameter($tempLyricType, "$tempLyricType");
         // The type buttons follow the switch, so a type can only be picked while lyrics are on.
-        $tempLyricEnabled.element = z;
-        $rbArabic.setEnabled(z);
-        $rbTranslation.setEnabled(z);
+        $tempLyricEnabled.element = isChecked;
+        $rbArabic.setEnabled(isChecked);
+        $rbTranslation.setEnabled(isChecked);
         // The change is previewed at once but not saved; saving writes it and dismissing restores
         // the stored values.
-        this$0.updateLyricVisibility($tempLyricEnabled.element, (String) $tempLyricType.element);
+        player.updateLyricVisibility($tempLyricEnabled.element, (String) $tempLyricType.element);
     }
 }

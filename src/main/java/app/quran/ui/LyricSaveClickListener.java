@@ -29,37 +29,37 @@ public final class LyricSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        QuranMp3Activity this$0 = this.activity;
+        QuranMp3Activity player = this.activity;
         Ref.BooleanRef $tempLyricEnabled = this.lyricEnabled;
         Ref.ObjectRef $tempLyricType = this.lyricType;
         BottomSheetDialog $sheetDialog = this.sheetDialog;
         int i = QuranMp3Activity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(player, "this$0");
         Intrinsics.checkNotNullParameter($tempLyricEnabled, "$tempLyricEnabled");
         Intrinsics.checkNotNullParameter($tempLyricType, "$tempLyricType");
         Intrinsics.checkNotNullParameter($sheetDialog, "$sheetDialog");
         // The temporary refs shared with the sheet become the activity's settings only here;
         // closing without saving keeps the old ones.
-        this$0.lyricEnabled = $tempLyricEnabled.element;
-        this$0.lyricType = (String) $tempLyricType.element;
-        SharedPreferences sharedPreferences = this$0.audioPrefs;
+        player.lyricEnabled = $tempLyricEnabled.element;
+        player.lyricType = (String) $tempLyricType.element;
+        SharedPreferences sharedPreferences = player.audioPrefs;
         if (sharedPreferences != null) {
             SharedPreferences.Editor spEditor = sharedPreferences.edit();
-            spEditor.putBoolean("lyric_enable", this$0.lyricEnabled);
-            spEditor.putString("lyric_type", this$0.lyricType);
+            spEditor.putBoolean("lyric_enable", player.lyricEnabled);
+            spEditor.putString("lyric_type", player.lyricType);
             // apply() writes in the background, so a read straight after may still see the old
             // value.
             spEditor.apply();
-            this$0.updateLyricVisibility(this$0.lyricEnabled, this$0.lyricType);
+            player.updateLyricVisibility(player.lyricEnabled, player.lyricType);
             $sheetDialog.dismiss();
-            AdManager.AdLoader this_loader = AdManager.loader;
+            AdManager.AdLoader loader = AdManager.loader;
             // A new callback is set before every show, replacing any earlier one.
             AdManager.interstitialCallback = new AdManager.AdLoader.AdDismissCallback() {
                 @Override
                 public void onDismissed() {
                 }
             };
-            this_loader.showInterstitial(this$0);
+            loader.showInterstitial(player);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("spAudio");

@@ -23,40 +23,40 @@ public final class RepeatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        QuranMp3Activity this$0 = this.activity;
+        QuranMp3Activity player = this.activity;
         int i = QuranMp3Activity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(player, "this$0");
         // The prefs must exist before anything changes; otherwise it throws before the flag is
         // touched.
-        SharedPreferences sharedPreferences = this$0.audioPrefs;
+        SharedPreferences sharedPreferences = player.audioPrefs;
         if (sharedPreferences != null) {
             SharedPreferences.Editor spEditor = sharedPreferences.edit();
             // The flag is flipped before the button is checked, so a missing button throws with
             // the flag already changed and nothing written.
-            if (this$0.isRepeat) {
-                this$0.isRepeat = false;
+            if (player.isRepeat) {
+                player.isRepeat = false;
                 spEditor.putBoolean("repeat", false);
-                ImageView imageView = this$0.repeatButton;
+                ImageView imageView = player.repeatButton;
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.ic_baseline_repeat_24);
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(this$0.getString(R.string.quran_mp3_repeat));
-                    stringBuilder.append(" OFF");
-                    Toast.makeText(this$0, stringBuilder.toString(), Toast.LENGTH_SHORT).show();
+                    StringBuilder offMessage = new StringBuilder();
+                    offMessage.append(player.getString(R.string.quran_mp3_repeat));
+                    offMessage.append(" OFF");
+                    Toast.makeText(player, offMessage.toString(), Toast.LENGTH_SHORT).show();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("btnRepeat");
                     throw null;
                 }
             } else {
-                this$0.isRepeat = true;
+                player.isRepeat = true;
                 spEditor.putBoolean("repeat", true);
-                ImageView imageView2 = this$0.repeatButton;
-                if (imageView2 != null) {
-                    imageView2.setImageResource(R.drawable.ic_baseline_repeat_on_24);
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append(this$0.getString(R.string.quran_mp3_repeat));
-                    stringBuilder2.append(" ON");
-                    Toast.makeText(this$0, stringBuilder2.toString(), Toast.LENGTH_SHORT).show();
+                ImageView repeatIcon = player.repeatButton;
+                if (repeatIcon != null) {
+                    repeatIcon.setImageResource(R.drawable.ic_baseline_repeat_on_24);
+                    StringBuilder onMessage = new StringBuilder();
+                    onMessage.append(player.getString(R.string.quran_mp3_repeat));
+                    onMessage.append(" ON");
+                    Toast.makeText(player, onMessage.toString(), Toast.LENGTH_SHORT).show();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("btnRepeat");
                     throw null;

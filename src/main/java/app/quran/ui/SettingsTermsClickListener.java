@@ -22,14 +22,14 @@ public final class SettingsTermsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsActivity this$0 = this.activity;
+        SettingsActivity settings = this.activity;
         int i = SettingsActivity.defaultValue;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intent intentSetting = new Intent(this$0, SettingsMenuActivity.class);
-        intentSetting.putExtra("title", this$0.getString(R.string.settings_menu_general_option_terms_of_use));
+        Intrinsics.checkNotNullParameter(settings, "this$0");
+        Intent intentSetting = new Intent(settings, SettingsMenuActivity.class);
+        intentSetting.putExtra("title", settings.getString(R.string.settings_menu_general_option_terms_of_use));
         // The receiving screen looks the page up by this name, so it must match the file it loads.
         intentSetting.putExtra("file_name", "zz_terms_of_use");
         intentSetting.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        this$0.startActivity(intentSetting);
+        settings.startActivity(intentSetting);
     }
 }

@@ -23,13 +23,13 @@ public final class SheetDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        QuranMp3Activity this$0 = this.activity;
+        QuranMp3Activity player = this.activity;
         BottomSheetDialog $sheetDialog = this.sheetDialog;
         int i = QuranMp3Activity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(player, "this$0");
         Intrinsics.checkNotNullParameter($sheetDialog, "$sheetDialog");
         // Uses the activity's stored values, not the sheet's temporary ones.
-        this$0.updateLyricVisibility(this$0.lyricEnabled, this$0.lyricType);
+        player.updateLyricVisibility(player.lyricEnabled, player.lyricType);
         $sheetDialog.dismiss();
     }
 }

@@ -22,15 +22,15 @@ public final class SurahLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        TrackListAdapter this$0 = this.adapter;
+        TrackListAdapter trackAdapter = this.adapter;
         TrackListAdapter.TrackViewHolder $holder = this.holder;
         int position = this.position;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(trackAdapter, "this$0");
         Intrinsics.checkNotNullParameter($holder, "$holder");
-        MaterialTextView materialTextView = $holder.optionView;
-        Object obj = this$0.surahNumbers.get(position);
+        MaterialTextView optionView = $holder.optionView;
+        Object obj = trackAdapter.surahNumbers.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "listSurahNumber[position]");
-        this$0.showPopupMenu(materialTextView, ((Number) obj).intValue());
+        trackAdapter.showPopupMenu(optionView, ((Number) obj).intValue());
         // Returning true consumes the long press so no normal click follows.
         return true;
     }

@@ -22,27 +22,27 @@ public final class ThemeCheckedListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        SettingsActivity this$0 = this.activity;
+        SettingsActivity settings = this.activity;
         int i = SettingsActivity.defaultValue;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(settings, "this$0");
         // 2 turns night mode on, 1 turns it off
         if (checked) {
-            this$0.getSharedPreferences("sp_theme", 0).edit().putBoolean("is_dark", true).apply();
-            AppCompatDelegate.setDefaultNightMode(2);
+            settings.getSharedPreferences("sp_theme", 0).edit().putBoolean("is_dark", true).apply();
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            this$0.getSharedPreferences("sp_theme", 0).edit().putBoolean("is_dark", false).apply();
-            AppCompatDelegate.setDefaultNightMode(1);
+            settings.getSharedPreferences("sp_theme", 0).edit().putBoolean("is_dark", false).apply();
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         // Marks the config as changed so other screens can see that the theme was switched.
-        this$0.getSharedPreferences("sp_config", 0).edit().putBoolean("is_change", true).apply();
+        settings.getSharedPreferences("sp_config", 0).edit().putBoolean("is_change", true).apply();
         // The flags are set after startActivity, so this launch does not use them.
-        this$0.startActivity(this$0.getIntent());
+        settings.startActivity(settings.getIntent());
         // The new copy replaces this screen; a copy left behind would be recreated with a stale
         // switch state and flip the theme again.
-        this$0.finish();
-        this$0.getIntent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        this$0.getIntent().setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        settings.finish();
+        settings.getIntent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        settings.getIntent().setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // Zero animations make the restart look like an instant theme swap.
-        this$0.overridePendingTransition(0, 0);
+        settings.overridePendingTransition(0, 0);
     }
 }

@@ -25,13 +25,13 @@ public final class TrackItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TrackListAdapter this$0 = this.adapter;
+        TrackListAdapter trackAdapter = this.adapter;
         final int position = this.position;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        QuranMp3TrackActivity activity = (QuranMp3TrackActivity) this$0.context;
+        Intrinsics.checkNotNullParameter(trackAdapter, "this$0");
+        QuranMp3TrackActivity activity = (QuranMp3TrackActivity) trackAdapter.context;
         // Position indexes the current, possibly filtered, list, so the surah number comes from it
         // and not from the position.
-        Object obj = this$0.surahNumbers.get(position);
+        Object obj = trackAdapter.surahNumbers.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "listSurahNumber[position]");
         int surahNumber = ((Number) obj).intValue();
         // If the service is not bound, only an error toast is shown and nothing plays.
@@ -41,10 +41,10 @@ public final class TrackItemClickListener implements View.OnClickListener {
                 MyAppData.Companion myAppData = MyAppData.placeholder;
                 ArrayList<Integer> surahStartAyat = MyAppData.LIST_SURAH_START_AYAT;
                 // Surah numbers start at 1
-                Object obj2 = surahStartAyat.get(surahNumber - 1);
-                Intrinsics.checkNotNullExpressionValue(obj2, "MyAppData.LIST_SURAH_START_AYAT[surahNumber-1]");
+                Object rawStartAyat = surahStartAyat.get(surahNumber - 1);
+                Intrinsics.checkNotNullExpressionValue(rawStartAyat, "MyAppData.LIST_SURAH_START_AYAT[surahNumber-1]");
                 // The start-ayat index is passed on; the second argument is always 0 here.
-                quranMp3Service.play(((Number) obj2).intValue(), 0);
+                quranMp3Service.play(((Number) rawStartAyat).intValue(), 0);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("quranMp3Service");

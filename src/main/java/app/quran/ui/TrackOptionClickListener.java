@@ -22,15 +22,15 @@ public final class TrackOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TrackListAdapter this$0 = this.adapter;
+        TrackListAdapter trackAdapter = this.adapter;
         TrackListAdapter.TrackViewHolder $holder = this.holder;
         int position = this.position;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(trackAdapter, "this$0");
         Intrinsics.checkNotNullParameter($holder, "$holder");
-        MaterialTextView materialTextView = $holder.optionView;
+        MaterialTextView optionView = $holder.optionView;
         // The position indexes the current, possibly filtered, list to get the surah number.
-        Object obj = this$0.surahNumbers.get(position);
+        Object obj = trackAdapter.surahNumbers.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "listSurahNumber[position]");
-        this$0.showPopupMenu(materialTextView, ((Number) obj).intValue());
+        trackAdapter.showPopupMenu(optionView, ((Number) obj).intValue());
     }
 }
