@@ -104,13 +104,10 @@ class QuranMp3Activity : AppCompatActivity(), QuranMp3Service.PlaybackCallbacks 
     }
 
     override fun onStop() {
-        // A bind whose connection has not arrived yet is still bound, and is released too, so it
-        // never connects to this stopped screen.
-        if (!serviceBound) unbindService(serviceConnection)
-        if (serviceBound) {
-            unbindService(serviceConnection)
-            serviceBound = false
-        }
+        // Unbinding also releases a bind whose connection has not arrived yet, so it never
+        // connects to this stopped screen.
+        unbindService(serviceConnection)
+        serviceBound = false
         super.onStop()
     }
 

@@ -130,13 +130,10 @@ class QuranMp3FavoriteActivity : AppCompatActivity(), QuranMp3Service.PlaybackCa
     }
 
     override fun onStop() {
-        // A bind whose connection has not arrived yet is still bound, and is released too, so it
-        // never connects to this stopped screen.
-        if (!isServiceBound) unbindService(serviceConnection)
-        if (isServiceBound) {
-            unbindService(serviceConnection)
-            isServiceBound = false
-        }
+        // Unbinding also releases a bind whose connection has not arrived yet, so it never
+        // connects to this stopped screen.
+        unbindService(serviceConnection)
+        isServiceBound = false
         super.onStop()
     }
 

@@ -301,12 +301,11 @@ class QuranMp3Service : Service(), MediaPlayer.OnPreparedListener,
     }
 
     fun play(ayat: Int, from: Int) {
-        // The wifi lock is created and acquired only when there is none. pause() releases it but
+        // The wifi lock is created only when there is none. pause() releases it but
         // keeps the object, so a later play acquires that same lock again.
         if (wifiLock == null) {
             wifiLock = (applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager)
                 .createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "mylock")
-            wifiLock?.acquire()
         }
         if (wifiLock?.isHeld == false) wifiLock?.acquire()
 

@@ -251,17 +251,11 @@ class QuranMp3TrackActivity : AppCompatActivity(), QuranMp3Service.PlaybackCallb
         // Unbinding here pairs with the binds in onStart, so each visible session binds once.
         // A bind whose connection has not arrived yet is released too, so it never connects to
         // this stopped screen.
-        if (!isServiceBound) unbindService(serviceConnection)
-        if (!isDownloadBound) unbindService(downloadServiceConnection)
-        if (isServiceBound) {
-            unbindService(serviceConnection)
-            isServiceBound = false
-        }
+        unbindService(serviceConnection)
+        isServiceBound = false
 
-        if (isDownloadBound) {
-            unbindService(downloadServiceConnection)
-            isDownloadBound = false
-        }
+        unbindService(downloadServiceConnection)
+        isDownloadBound = false
 
         super.onStop()
     }
